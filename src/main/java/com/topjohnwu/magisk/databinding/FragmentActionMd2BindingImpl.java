@@ -1,0 +1,160 @@
+package com.topjohnwu.magisk.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.topjohnwu.magisk.ui.module.ActionViewModel;
+
+import io.github.huskydg.magisk.R;
+
+import kotlin.ResultKt;
+import kotlin.text.CharsKt;
+
+/**
+ * Dirty bits: 1 means the view model was replaced or signalled field 0, 2 means the items list
+ * changed, and 4 means a full rebind.
+ */
+public final class FragmentActionMd2BindingImpl extends FragmentActionMd2Binding {
+   /**
+    * Views that have an id but no binding expression, mapped to their binding index.
+    */
+   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+   public long mDirtyFlags;
+
+   static {
+      sViewsWithIds.put(R.id.close_btn, 2);
+      sViewsWithIds.put(R.id.snackbar_container, 3);
+   }
+
+   public FragmentActionMd2BindingImpl(View view, CoordinatorLayout snackbarContainer, RecyclerView flashContent,
+         ExtendedFloatingActionButton closeBtn, Object bindingComponent) {
+      super(view, snackbarContainer, flashContent, closeBtn, bindingComponent);
+   }
+
+   /**
+    * Only field 0 sets bit 1. Any other field id returns false and triggers no rebind.
+    */
+   public final boolean onChangeViewModel(int fieldId) {
+      if(fieldId == 0) {
+         synchronized(this) {
+            this.mDirtyFlags |= 1L;
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   private boolean onChangeViewModelItems(ObservableArrayList items, int fieldId) {
+      boolean changed = true;
+      if(fieldId == 0) {
+         synchronized(this) {
+            this.mDirtyFlags |= 2L;
+         }
+      } else {
+         changed = false;
+      }
+
+      return changed;
+   }
+
+   @Override
+   public final void executeBindings() {
+      long dirtyFlags;
+      synchronized(this) {
+         dirtyFlags = this.mDirtyFlags;
+         this.mDirtyFlags = 0L;
+      }
+      ActionViewModel viewModel = this.mViewModel;
+      // Any of the three bits re-reads the items and resets the adapter.
+      long itemsChanged = 7L & dirtyFlags;
+      ObservableArrayList items;
+      if(itemsChanged != 0L) {
+         if(viewModel != null) {
+            items = viewModel.items;
+         } else {
+            items = null;
+         }
+         // Re-registering slot 1 moves the list listener to the current list. With no view model,
+         // items is null and the old registration is dropped.
+         this.updateRegistration(1, items, ViewDataBinding.CREATE_LIST_LISTENER);
+      } else {
+         items = null;
+      }
+
+      // The scroll-to-last listener is set only on a full rebind, so it is installed once.
+      if((dirtyFlags & 4L) != 0L) {
+         CharsKt.setScrollToLast$trySetListener(this.flashContent);
+      }
+
+      if(itemsChanged != 0L) {
+         ResultKt.setAdapter(this.flashContent, items, null);
+      }
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized(this) {
+         boolean pending = false;
+         if(this.mDirtyFlags != 0L) {
+            pending = true;
+         }
+
+         return pending;
+      }
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized(this) {
+         this.mDirtyFlags = 4L;
+      }
+
+      this.requestRebind();
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+      boolean changed;
+      switch(localFieldId) {
+      case 0:
+         changed = this.onChangeViewModel(fieldId);
+         break;
+      case 1:
+         changed = this.onChangeViewModelItems((ObservableArrayList)object, fieldId);
+         break;
+      default:
+         changed = false;
+      }
+
+      return changed;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      boolean handled;
+      // 43 is the view-model variable id. Other ids are left unhandled.
+      if(43 == variableId) {
+         ActionViewModel viewModel = (ActionViewModel)variable;
+         this.updateRegistration(0, viewModel);
+         this.mViewModel = viewModel;
+         synchronized(this) {
+            this.mDirtyFlags |= 1L;
+         }
+
+         this.notifyPropertyChanged(43);
+         this.requestRebind();
+         handled = true;
+      } else {
+         handled = false;
+      }
+
+      return handled;
+   }
+}

@@ -1,0 +1,58 @@
+package com.topjohnwu.magisk.databinding
+
+import androidx.databinding.InverseBindingListener
+
+import com.topjohnwu.magisk.core.Config
+import com.topjohnwu.magisk.events.GetContentEvent
+import com.topjohnwu.magisk.ui.install.InstallViewModel
+
+import io.github.huskydg.magisk.R
+
+import okio.`ByteString$Companion`
+
+// listenerId: 0 method radio group, 1 keepVerity, 2 keepEnc, other recovery
+class FragmentInstallMd2BindingImplChangeListener(
+    private val binding: FragmentInstallMd2BindingImpl,
+    private val listenerId: Int
+) : InverseBindingListener {
+
+    /**
+     * Called when the user changes a bound view; it writes the view state back.
+     */
+    override fun onChange() {
+        when (listenerId) {
+            0 -> {
+                val checkedRadioButtonId = binding.mboundView10.checkedRadioButtonId
+                val ViewModel = binding.mViewModel
+                // The equality guard stops the loop with the check() call during binding. With no
+                // view model the change is dropped.
+                if (ViewModel != null && ViewModel.methodId != checkedRadioButtonId) {
+                    ViewModel.methodId = checkedRadioButtonId
+                    // 25 is the methodId field, so the binding recomputes the next button and the
+                    // uri observation.
+                    ViewModel.notifyPropertyChanged(25)
+                    when (checkedRadioButtonId) {
+                        R.id.method_inactive_slot -> {
+                            ViewModel.show(`ByteString$Companion`(3))
+                        }
+                        // Choosing patch opens a content picker for any MIME type; the result goes
+                        // to UriCallback.
+                        R.id.method_patch -> {
+                            ViewModel.publish(
+                                GetContentEvent(
+                                    "*/*",
+                                    InstallViewModel.UriCallback(),
+                                    0
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+            // Checkboxes write straight to Config, which the binding re-reads only on a full pass.
+            1 -> Config.keepVerity = binding.mboundView5.isChecked
+            2 -> Config.keepEnc = binding.mboundView6.isChecked
+            else -> Config.recovery = binding.mboundView7.isChecked
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.topjohnwu.magisk.databinding;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.topjohnwu.magisk.ui.log.LogViewModel;
+import com.topjohnwu.magisk.view.TextItem;
+
+import io.github.huskydg.magisk.R;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.text.CharsKt;
+
+import okhttp3.MultipartBody$Builder;
+
+public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBinding {
+    /**
+     * Slot layout the constructor relies on: 0 root frame, 1 list, 2 progress bar, 3 empty-view
+     * frame, 4 included item_text binding, 5 snackbar container.
+     */
+    public static final MultipartBody$Builder sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1;
+    public final ProgressBar mboundView2;
+    public final FrameLayout mboundView3;
+    public final ItemTextBindingImpl mboundView31;
+
+    static {
+        MultipartBody$Builder builder = new MultipartBody$Builder(6);
+        sIncludes = builder;
+        String[] strArr = {"item_text"};
+        // The included item_text binding is placed in slot 4, inside view 3; the 6 here must match
+        // the count passed to mapBindings.
+        builder.setIncludes(3, new int[]{4}, new int[]{R.layout.item_text}, strArr);
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // The snackbar container has an id but no expression, and it gets slot 5 from this map.
+        sparseIntArray.put(R.id.snackbar_container, 5);
+    }
+
+    public IncludeLogSuperuserBindingImpl(View view) {
+        this(view, ViewDataBinding.mapBindings(view, 6, sIncludes, sViewsWithIds));
+    }
+
+    private IncludeLogSuperuserBindingImpl(View view, Object[] mapBindings) {
+        super(null, view, (RecyclerView) mapBindings[1], (CoordinatorLayout) mapBindings[5]);
+        logSuperuser.setTag(null);
+        FrameLayout frameLayout = (FrameLayout) mapBindings[0];
+        frameLayout.setTag(null);
+        ProgressBar progressBar = (ProgressBar) mapBindings[2];
+        mboundView2 = progressBar;
+        progressBar.setTag(null);
+        FrameLayout frameLayout2 = (FrameLayout) mapBindings[3];
+        mboundView3 = frameLayout2;
+        frameLayout2.setTag(null);
+        ItemTextBindingImpl itemTextBindingImpl = (ItemTextBindingImpl) mapBindings[4];
+        mboundView31 = itemTextBindingImpl;
+        if (itemTextBindingImpl != null) {
+            itemTextBindingImpl.mContainingBinding = this;
+        }
+        setRootTag(view);
+        // Replaces the all-ones initial flags with 4, which hits both the 7 and 5 masks, so the
+        // first pass runs every binding.
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Flag bits: 1 view model set or its field 0 changed, 2 its field 22 changed, 4 full
+        // invalidate; 8 and 16 are added below to record loading false or true.
+        long j;
+        boolean z;
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        LogViewModel logViewModel = this.mViewModel;
+        List list = null;
+        TextItem textItem;
+        SparseArray sparseArray;
+        long j4 = j & 7;
+        if (j4 != 0) {
+            if (logViewModel != null) {
+                z = logViewModel.loading;
+            } else {
+                z = false;
+            }
+            if (j4 != 0) {
+                if (z) {
+                    j |= 16;
+                } else {
+                    j |= 8;
+                }
+            }
+            // Bit 2 alone skips this, so a field-22 change refreshes only the progress and
+            // empty-view visibility, not the adapter or empty item.
+            if ((j & 5) != 0 && logViewModel != null) {
+                textItem = logViewModel.itemEmpty;
+                sparseArray = logViewModel.extraBindings;
+                list = logViewModel.items;
+            } else {
+                textItem = null;
+                sparseArray = null;
+            }
+        } else {
+            textItem = null;
+            sparseArray = null;
+            z = false;
+        }
+        // the empty view is hidden while loading or when there are items
+        boolean hideEmpty;
+        // Bit 8 means not loading; the list is read here because bit 2 alone leaves it unset
+        // above.
+        if ((j & 8) != 0) {
+            if (logViewModel != null) {
+                list = logViewModel.items;
+            }
+            // A null list counts as non-empty, so the empty view stays hidden.
+            hideEmpty = !(list != null ? list.isEmpty() : false);
+        } else {
+            hideEmpty = false;
+        }
+        long j5 = j & 7;
+        if (j5 != 0) {
+            if (z) {
+                hideEmpty = true;
+            }
+        } else {
+            hideEmpty = false;
+        }
+        if ((j & 5) != 0) {
+            ResultKt.setAdapter(logSuperuser, list, sparseArray);
+            mboundView31.setItem(textItem);
+        }
+        if (j5 != 0) {
+            CharsKt.setGoneUnless(mboundView2, z);
+            CharsKt.setGone(mboundView3, hideEmpty);
+        }
+        // Runs on every pass, even with no own bits dirty, so the include flushes its own pending
+        // changes.
+        mboundView31.executeBindingsInternal();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        // The include is invalidated too, or its bindings would not rerun.
+        mboundView31.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Pending work in the include also counts as pending here.
+        return mboundView31.hasPendingBindings();
+    }
+
+    @Override
+    public final boolean setVariable(int id, Object obj) {
+        boolean z = true;
+        // 43: viewModel
+        if (43 == id) {
+            setViewModel((LogViewModel) obj);
+        } else {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, int id2, Object obj) {
+        if (id == 0) {
+            if (id2 == 0) {
+                synchronized (this) {
+                    mDirtyFlags |= 1;
+                }
+            } else if (id2 != 22) {
+                return false;
+            } else {
+                synchronized (this) {
+                    mDirtyFlags |= 2;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(LogViewModel viewModel) {
+        // Uses slot 0, the id onFieldChange checks for view-model changes.
+        updateRegistration(0, viewModel);
+        mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(43);
+        requestRebind();
+    }
+
+    @Override
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // Forwarded so the include shares the same lifecycle owner.
+        mboundView31.setLifecycleOwner(lifecycleOwner);
+    }
+}

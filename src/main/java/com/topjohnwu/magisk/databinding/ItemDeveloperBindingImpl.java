@@ -1,0 +1,159 @@
+package com.topjohnwu.magisk.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.math.MathUtils;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.topjohnwu.magisk.ui.home.DeveloperItem;
+import com.topjohnwu.magisk.ui.home.HomeViewModel;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+
+/**
+ * Flag bits: 1 view model set or changed, 2 item set, 4 full invalidate. The item is not
+ * registered for observation, so only replacing it rebinds.
+ */
+public final class ItemDeveloperBindingImpl extends ViewDataBinding {
+    public DeveloperItem mItem;
+    public HomeViewModel mViewModel;
+    public final TextView mboundView1;
+    public final RecyclerView mboundView2;
+
+    public ItemDeveloperBindingImpl(View view) {
+        this(view, mapBindings(view, 3, null, null));
+    }
+
+    /**
+     * mDirtyFlags is declared at the bottom, but its all-ones initializer runs right after
+     * super(), before invalidateAll below narrows it to 4.
+     */
+    private ItemDeveloperBindingImpl(View view, Object[] bindings) {
+        super(null, view, 1);
+        LinearLayout mboundView0 = (LinearLayout) bindings[0];
+        mboundView0.setTag((String) null);
+        TextView mboundView12 = (TextView) bindings[1];
+        this.mboundView1 = mboundView12;
+        mboundView12.setTag((String) null);
+        RecyclerView mboundView22 = (RecyclerView) bindings[2];
+        this.mboundView2 = mboundView22;
+        mboundView22.setTag((String) null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    public final void setItem(DeveloperItem item) {
+        this.mItem = item;
+        synchronized(this){
+            mDirtyFlags |= 0x2;
+        }
+        notifyPropertyChanged(20);
+        super.requestRebind();
+    }
+
+    public final void setViewModel(HomeViewModel viewModel) {
+        updateRegistration(0, viewModel);
+        this.mViewModel = viewModel;
+        synchronized(this){
+            mDirtyFlags |= 0x1;
+        }
+        notifyPropertyChanged(43);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j;
+        List list;
+        SparseArray sparseArray;
+        String str = null;
+        synchronized(this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        DeveloperItem developerItem = this.mItem;
+        HomeViewModel homeViewModel = this.mViewModel;
+        long j2 = 4 & j;
+        if ((7 & j) != 0) {
+            if ((j & 6) != 0 && developerItem != null) {
+                // Example: a name of "dev" shows as "@dev"; a null item leaves the text null.
+                str = "@" + developerItem.getName();
+            }
+            if (developerItem != null) {
+                list = developerItem.getItems();
+            } else {
+                list = null;
+            }
+            // The list and extraBindings are rebound on any dirty bit, and either may be null.
+            sparseArray = homeViewModel != null ? homeViewModel.extraBindings : null;
+        } else {
+            list = null;
+            sparseArray = null;
+        }
+        if (j2 != 0) {
+            // Only on a full invalidate, so this runs once after construction or invalidateAll,
+            // not on each item change.
+            this.mboundView2.setNestedScrollingEnabled(false);
+        }
+        if ((j & 6) != 0) {
+            MathUtils.setText(this.mboundView1, str);
+        }
+        if ((7 & j) != 0) {
+            ResultKt.setAdapter(this.mboundView2, list, sparseArray);
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this){
+            this.mDirtyFlags = 0x4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this){
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int i, int i2, Object obj) {
+        // Only registration slot 0, the view model, and its field 0 count.
+        if (i != 0 || i2 != 0) {
+            return false;
+        }
+        synchronized(this){
+            this.mDirtyFlags |= 0x1;
+        }
+        return true;
+    }
+    @java.lang.Override
+    public final boolean setVariable(int variableId, java.lang.Object variable) {
+        boolean variableSet = true;
+        // 20: item, 43: viewModel
+        if (20 == variableId) {
+            setItem(((DeveloperItem) variable));
+        }
+        else if (43 == variableId) {
+            setViewModel(((HomeViewModel) variable));
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+}

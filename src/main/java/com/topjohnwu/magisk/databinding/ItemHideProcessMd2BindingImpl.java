@@ -1,0 +1,201 @@
+package com.topjohnwu.magisk.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.math.MathUtils;
+import androidx.databinding.ViewDataBinding;
+import androidx.tracing.Trace;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.topjohnwu.magisk.ui.deny.ProcessRvItem;
+
+import okhttp3.ConnectionPool;
+
+/**
+ * Flag bits: 1 item set or its field 0 changed, 2 view-model field 0, 4 item field 9, 8 full
+ * invalidate; 0x10 and 0x20 record the enabled state during a pass.
+ */
+public final class ItemHideProcessMd2BindingImpl extends ViewDataBinding {
+    public ProcessRvItem mItem;
+    public final SwitchMaterial hideProcessCheckbox;
+    public final TextView mboundView1;
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String mItemDisplayName = null;
+
+        ProcessRvItem item = mItem;
+
+        float processIsEnabledConstraintlayoutHideProcessCheckboxAndroidAlphaValueSwitch54 = 0f;
+        boolean processIsEnabledConstraintlayoutHideProcessCheckboxAndroidEnabled = false;
+        boolean processIsEnabled = false;
+        // 0xd covers bits 1, 4 and 8; any of them recomputes the enabled state.
+        if ((dirtyFlags & 0xdl) != 0) {
+
+
+                if (item != null) {
+                    // read item.process.isEnabled
+                    processIsEnabled = item.process.isEnabled;
+                }
+            if ((dirtyFlags & 0xdl) != 0) {
+                if (processIsEnabled) {
+                        dirtyFlags |= 0x20l;
+                }
+                else {
+                        dirtyFlags |= 0x10l;
+                }
+            }
+
+
+                // read item.process.isEnabled ? 1.0f : 0.7f
+                processIsEnabledConstraintlayoutHideProcessCheckboxAndroidAlphaValueSwitch54 = ((processIsEnabled) ? (1.0f) : (0.7f));
+                // read item.process.isEnabled
+                processIsEnabledConstraintlayoutHideProcessCheckboxAndroidEnabled = processIsEnabled;
+        }
+        // 0x9 excludes bit 4, so a field-9 change alone does not reread the display name.
+        if ((dirtyFlags & 0x9l) != 0) {
+
+
+                if (item != null) {
+                    // read item.displayName
+                    mItemDisplayName = item.displayName;
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xdl) != 0) {
+
+            // A null item reads as disabled: the switch is unchecked and root alpha is 0.7;
+            // enabled gives alpha 1.0.
+            Trace.setChecked(this.hideProcessCheckbox, processIsEnabledConstraintlayoutHideProcessCheckboxAndroidEnabled);
+            if (ViewDataBinding.SDK_INT >= 11) {
+                this.mboundView0.setAlpha(((float)(processIsEnabledConstraintlayoutHideProcessCheckboxAndroidAlphaValueSwitch54)));
+            }
+        }
+        if ((dirtyFlags & 0x8l) != 0) {
+            // Installed only on a full invalidate, once per invalidateAll, not per item change.
+            Trace.setListeners(this.hideProcessCheckbox, hideProcessCheckboxandroidCheckedAttrChanged);
+        }
+        if ((dirtyFlags & 0x9l) != 0) {
+            MathUtils.setText(this.mboundView1, mItemDisplayName);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    public ItemHideProcessMd2BindingImpl(View root) {
+        // Three slots: 0 root ConstraintLayout, 1 name text, 2 switch.
+        this(root, mapBindings(root, 3, null, null));
+    }
+
+    private ItemHideProcessMd2BindingImpl(View root, java.lang.Object[] bindings) {
+        // Two registration slots: 0 for the item, 1 handled by onChangeViewModel.
+        super(null, root, 2);
+        this.hideProcessCheckbox = (SwitchMaterial) bindings[2];
+        this.hideProcessCheckboxandroidCheckedAttrChanged = new ConnectionPool(14, this);
+        // Replaced by 8 in invalidateAll below; 8 is part of every mask checked in
+        // executeBindings.
+        this.mDirtyFlags = 0xffffffffffffffffl;
+        this.hideProcessCheckbox.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) { mDirtyFlags = 8; }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        boolean onFieldChanged = false;
+        switch (localFieldId) {
+            case 0: {
+                onFieldChanged =     onChangeItem(fieldId);
+                break;
+            }
+            case 1: {
+                onFieldChanged =     onChangeViewModel(object, fieldId);
+                break;
+            }
+        }
+        return onFieldChanged;
+    }
+
+    public final boolean onChangeItem(int localId) {
+        switch (localId) {
+            case 0: {
+                synchronized(this) { this.mDirtyFlags |= 0x1l; }
+                return true;
+            }
+            // Field 9 of the item sets bit 4, which refreshes only the switch state and alpha.
+            case 9: {
+                synchronized(this) { this.mDirtyFlags |= 0x4l; }
+                return true;
+            }
+            default:{
+                return false;
+            }
+        }
+    }
+
+    @java.lang.Override
+    public final boolean setVariable(int variableId, java.lang.Object variable) {
+        boolean variableSet = true;
+        // 20: item, 43: viewModel
+        if (20 == variableId) {
+            ProcessRvItem item = (ProcessRvItem) variable;
+            // Registered in slot 0, so onChangeItem sees the item's field changes.
+            updateRegistration(0, item);
+            this.mItem = item;
+            synchronized(this) {
+                mDirtyFlags |= 0x1l;
+            }
+            notifyPropertyChanged(20);
+            super.requestRebind();
+        }
+        else if (43 == variableId) {
+            // the view model is not bound by this layout
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    private boolean onChangeViewModel(java.lang.Object object, int localFieldId) {
+        switch (localFieldId) {
+            case 0: {
+                synchronized(this) { this.mDirtyFlags |= 0x2l; }
+                return true;
+            }
+            default:{
+                return false;
+            }
+        }
+    }
+
+    public final ConnectionPool hideProcessCheckboxandroidCheckedAttrChanged;
+
+    public long mDirtyFlags = 0xffffffffffffffffl;
+
+    public final ConstraintLayout mboundView0;
+
+}

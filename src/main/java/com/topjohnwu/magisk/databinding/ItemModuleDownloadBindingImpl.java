@@ -1,0 +1,288 @@
+package com.topjohnwu.magisk.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Transformations$map$1;
+
+import com.topjohnwu.magisk.arch.BaseViewModel;
+import com.topjohnwu.magisk.generated.callback.OnClickListener;
+import com.topjohnwu.magisk.generated.callback.OnClickListener$Listener;
+import com.topjohnwu.magisk.ui.module.InstallModule;
+import com.topjohnwu.magisk.ui.module.ModuleViewModel;
+import com.topjohnwu.magisk.ui.settings.BaseSettingsItem$Blank;
+import com.topjohnwu.magisk.utils.TextHolder;
+import com.topjohnwu.magisk.utils.TextHolder$Resource;
+
+import kotlin.text.CharsKt;
+
+/**
+ * One class serves two layouts, chosen by classId. For classId 1, mboundView0 and mCallback13 hold
+ * the title and description TextViews, and mViewModel holds a BaseSettingsItem$Blank. Otherwise
+ * they hold a Button and its OnClickListener, and mViewModel holds a ModuleViewModel. Every cast
+ * below depends on this pairing.
+ */
+public final class ItemModuleDownloadBindingImpl extends ViewDataBinding implements OnClickListener$Listener {
+
+    public ObservableHost mViewModel;
+    public final TextView mboundView0;
+    public final Object mCallback13;
+    public final int classId;
+    public long mDirtyFlags;
+
+    public ItemModuleDownloadBindingImpl(View view, int classId) {
+        // One observable local field, slot 0, which setVariable registers.
+        super(null, view, 1);
+        this.classId = classId;
+        switch(classId) {
+            case 1: {
+                Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, null);
+                // invalidateAll below replaces this with only bit 4.
+                this.mDirtyFlags = -1L;
+                ((LinearLayout)bindings[0]).setTag(null);
+                TextView title = (TextView)bindings[1];
+                this.mboundView0 = title;
+                title.setTag(null);
+                TextView description = (TextView)bindings[2];
+                this.mCallback13 = description;
+                description.setTag(null);
+                this.setRootTag(view);
+                this.invalidateAll();
+                return;
+            }
+            default: {
+                Object[] bindings = ViewDataBinding.mapBindings(view, 1, null, null);
+                this.mboundView0 = (Button)bindings[0];
+                this.mDirtyFlags = -1L;
+                this.mboundView0.setTag(null);
+                this.setRootTag(view);
+                this.mCallback13 = new OnClickListener(this, 1);
+                this.invalidateAll();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void _internalCallbackOnClick(View view, int id) {
+        // Only the Button layout attaches this callback, and in that layout mViewModel is only
+        // ever set to a ModuleViewModel, so the cast holds. The view model is read at click time,
+        // and null means no action.
+        BaseViewModel viewModel = (ModuleViewModel)this.mViewModel;
+        if(viewModel != null) {
+            // The work is handed to withPermission together with the write-storage permission
+            // name.
+            viewModel.withPermission("android.permission.WRITE_EXTERNAL_STORAGE",
+                    new Transformations$map$1(viewModel, 10, viewModel));
+        }
+    }
+
+    private void executeBindingsCase0() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        // The listener object never changes, so it is attached once, on full-rebind bit 4. View
+        // model changes (bit 1) need no view update here.
+        if((dirtyFlags & 4L) != 0L) {
+            ((Button)this.mboundView0).setOnClickListener(((OnClickListener)this.mCallback13));
+        }
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
+        switch(this.classId) {
+            case 0: {
+                this.executeBindingsCase0();
+                return;
+            }
+            default: {
+                long dirtyFlags;
+                synchronized(this) {
+                    dirtyFlags = this.mDirtyFlags;
+                    this.mDirtyFlags = 0L;
+                }
+                // Dirty bits here are 1 item replaced, 2 item field 8 changed and 4 full rebind.
+                // Since 7 = 4|2|1 and 5 = 4|1, a field-8 change refreshes only the description.
+                BaseSettingsItem$Blank blank = (BaseSettingsItem$Blank)this.mViewModel;
+                boolean titleGone = false;
+                boolean descriptionGone = false;
+                TextHolder$Resource title = null;
+                TextHolder description = null;
+                if((dirtyFlags & 7L) != 0L) {
+                    if((dirtyFlags & 5L) != 0L) {
+                        if(blank != null) {
+                            title = blank.getTitle();
+                        }
+                        // An empty title hides the view. A null title or null item leaves the view
+                        // shown with null text.
+                        titleGone = title != null ? title.isEmpty() : false;
+                    }
+                    if(blank != null) {
+                        description = blank.getDescription();
+                    }
+                    if(description != null) {
+                        descriptionGone = description.isEmpty();
+                    }
+                }
+                if((dirtyFlags & 5L) != 0L) {
+                    CharsKt.setGone(this.mboundView0, titleGone);
+                    CharsKt.setText(this.mboundView0, title);
+                }
+                if((dirtyFlags & 7L) != 0L) {
+                    CharsKt.setGone(((TextView)this.mCallback13), descriptionGone);
+                    CharsKt.setText(((TextView)this.mCallback13), description);
+                }
+                return;
+            }
+        }
+    }
+
+    private boolean hasPendingBindingsCase0() {
+        synchronized(this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
+        switch(this.classId) {
+            case 0: {
+                return this.hasPendingBindingsCase0();
+            }
+            default: {
+                synchronized(this) {
+                    return this.mDirtyFlags != 0L;
+                }
+            }
+        }
+    }
+
+    private void invalidateAllCase0() {
+        synchronized(this) {
+            this.mDirtyFlags = 4L;
+        }
+        this.requestRebind();
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
+        switch(this.classId) {
+            case 0: {
+                this.invalidateAllCase0();
+                return;
+            }
+            default: {
+                synchronized(this) {
+                    // Both layouts start from bit 4 only; the -1 set in the constructor does not
+                    // survive.
+                    this.mDirtyFlags = 4L;
+                }
+                this.requestRebind();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only a whole-object change (field 0) sets bit 1; all other fields return false.
+     */
+    private boolean onFieldChangeCase0(int localFieldId, int fieldId, Object object) {
+        if(localFieldId == 0) {
+            ModuleViewModel viewModel = (ModuleViewModel)object;
+            if(fieldId == 0) {
+                synchronized(this) {
+                    this.mDirtyFlags |= 1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        switch(this.classId) {
+            case 0: {
+                return this.onFieldChangeCase0(localFieldId, fieldId, object);
+            }
+            default: {
+                if(localFieldId == 0) {
+                    BaseSettingsItem$Blank blank = (BaseSettingsItem$Blank)object;
+                    // Field 0 means the whole item changed. Field 8 sets bit 2, which drives only
+                    // the description. Other fields are ignored.
+                    switch(fieldId) {
+                        case 0: {
+                            synchronized(this) {
+                                this.mDirtyFlags |= 1L;
+                            }
+                            return true;
+                        }
+                        case 8: {
+                            synchronized(this) {
+                                this.mDirtyFlags |= 2L;
+                            }
+                            return true;
+                        }
+                        default: {
+                            return false;
+                        }
+                    }
+                }
+                return false;
+            }
+        }
+    }
+
+    private boolean setVariableCase0(int variableId, Object variable) {
+        boolean z = false;
+        if(20 == variableId) {
+            InstallModule installModule = (InstallModule)variable;
+        }
+        else {
+            if(43 != variableId) {
+                return z;
+            }
+            ModuleViewModel viewModel = (ModuleViewModel)variable;
+            // Registers the view model as observable slot 0 so onFieldChangeCase0 receives its
+            // changes.
+            this.updateRegistration(0, viewModel);
+            this.mViewModel = viewModel;
+            synchronized(this) {
+                this.mDirtyFlags |= 1L;
+            }
+            this.notifyPropertyChanged(43);
+            this.requestRebind();
+        }
+        return true;
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean z = false;
+        switch(this.classId) {
+            case 0: {
+                return this.setVariableCase0(variableId, variable);
+            }
+            default: {
+                // This layout accepts only id 20; anything else, including 43, returns false.
+                if(20 == variableId) {
+                    BaseSettingsItem$Blank blank = (BaseSettingsItem$Blank)variable;
+                    this.updateRegistration(0, blank);
+                    this.mViewModel = blank;
+                    synchronized(this) {
+                        this.mDirtyFlags |= 1L;
+                    }
+                    this.notifyPropertyChanged(20);
+                    this.requestRebind();
+                    return true;
+                }
+                return z;
+            }
+        }
+    }
+}
