@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import io.github.huskydg.magisk.R
 import java.io.Serializable
 
 class MainDirections private constructor() {
@@ -24,6 +25,19 @@ class MainDirections private constructor() {
         fun actionFlashFragment(action: String,
                 additionalData: Uri? = null): NavDirections = ActionFlashFragment(action,
                 additionalData)
+    }
+
+    data class ActionActionFragment(
+        public val id: String,
+        public val name: String
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_actionFragment
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putString("id", id)
+                putString("name", name)
+            }
     }
 
     private data class ActionFlashFragment(

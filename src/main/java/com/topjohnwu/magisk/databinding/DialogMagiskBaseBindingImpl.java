@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.math.MathUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
-import androidx.tracing.Trace;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.view.MagiskDialog;
@@ -19,7 +19,6 @@ import com.topjohnwu.magisk.view.MagiskDialog;
 import io.github.huskydg.magisk.R;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.text.CharsKt;
 
 public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding implements OnClickListener.Listener {
 
@@ -487,64 +486,64 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
         // When data or the button is null, the defaults are used: gone false, enabled false,
         // message null, icon 0.
         if ((dirtyFlags & 0x80015L) != 0) {
-            CharsKt.setGone(this.dialogBaseButton1, dataButtonPositiveGone);
+            DataBindingAdaptersKt.setGone(this.dialogBaseButton1, dataButtonPositiveGone);
         }
         if ((dirtyFlags & 0x80025L) != 0) {
             this.dialogBaseButton1.setEnabled(dataButtonPositiveEnabled);
             this.dialogBaseButton1.setFocusable(dataButtonPositiveEnabled);
             // The enabled flag is passed alongside the callback, so the click handler follows the
             // same state as setEnabled.
-            Trace.setOnClick(this.dialogBaseButton1, this.mCallback26, (dataButtonPositiveEnabled));
+            ViewBindingAdapter.setOnClick(this.dialogBaseButton1, this.mCallback26, (dataButtonPositiveEnabled));
         }
         if ((dirtyFlags & 0x80045L) != 0) {
-            MathUtils.setText(this.dialogBaseButton1, dataButtonPositiveMessage);
+            TextViewBindingAdapter.setText(this.dialogBaseButton1, dataButtonPositiveMessage);
         }
         if ((dirtyFlags & 0x80085L) != 0) {
-            CharsKt.setIconRes(this.dialogBaseButton1, dataButtonPositiveIcon);
+            DataBindingAdaptersKt.setIconRes(this.dialogBaseButton1, dataButtonPositiveIcon);
         }
         if ((dirtyFlags & 0x8800cL) != 0) {
-            CharsKt.setGone(this.dialogBaseButton2, dataButtonNeutralGone);
+            DataBindingAdaptersKt.setGone(this.dialogBaseButton2, dataButtonNeutralGone);
         }
         if ((dirtyFlags & 0x9000cL) != 0) {
             this.dialogBaseButton2.setEnabled(dataButtonNeutralEnabled);
             this.dialogBaseButton2.setFocusable(dataButtonNeutralEnabled);
-            Trace.setOnClick(this.dialogBaseButton2, this.mCallback24, (dataButtonNeutralEnabled));
+            ViewBindingAdapter.setOnClick(this.dialogBaseButton2, this.mCallback24, (dataButtonNeutralEnabled));
         }
         if ((dirtyFlags & 0xa000cL) != 0) {
-            MathUtils.setText(this.dialogBaseButton2, dataButtonNeutralMessage);
+            TextViewBindingAdapter.setText(this.dialogBaseButton2, dataButtonNeutralMessage);
         }
         if ((dirtyFlags & 0xc000cL) != 0) {
-            CharsKt.setIconRes(this.dialogBaseButton2, dataButtonNeutralIcon);
+            DataBindingAdaptersKt.setIconRes(this.dialogBaseButton2, dataButtonNeutralIcon);
         }
         if ((dirtyFlags & 0x80106L) != 0) {
-            CharsKt.setGone(this.dialogBaseButton3, dataButtonNegativeGone);
+            DataBindingAdaptersKt.setGone(this.dialogBaseButton3, dataButtonNegativeGone);
         }
         if ((dirtyFlags & 0x80206L) != 0) {
             this.dialogBaseButton3.setEnabled(dataButtonNegativeEnabled);
             this.dialogBaseButton3.setFocusable(dataButtonNegativeEnabled);
-            Trace.setOnClick(this.dialogBaseButton3, this.mCallback25, (dataButtonNegativeEnabled));
+            ViewBindingAdapter.setOnClick(this.dialogBaseButton3, this.mCallback25, (dataButtonNegativeEnabled));
         }
         if ((dirtyFlags & 0x80406L) != 0) {
-            MathUtils.setText(this.dialogBaseButton3, dataButtonNegativeMessage);
+            TextViewBindingAdapter.setText(this.dialogBaseButton3, dataButtonNegativeMessage);
         }
         if ((dirtyFlags & 0x80806L) != 0) {
-            CharsKt.setIconRes(this.dialogBaseButton3, dataButtonNegativeIcon);
+            DataBindingAdaptersKt.setIconRes(this.dialogBaseButton3, dataButtonNegativeIcon);
         }
         if ((dirtyFlags & 0x84004L) != 0) {
             // The container and the message get opposite values. A non-empty message passes true
             // for the container and false for the message view, and an empty message does the
             // reverse.
-            CharsKt.setGone(this.dialogBaseContainer, dataMessageIsNotEmpty);
-            CharsKt.setGone(this.dialogBaseMessage, dataMessageIsEmpty);
-            MathUtils.setText(this.dialogBaseMessage, dataMessage);
+            DataBindingAdaptersKt.setGone(this.dialogBaseContainer, dataMessageIsNotEmpty);
+            DataBindingAdaptersKt.setGone(this.dialogBaseMessage, dataMessageIsEmpty);
+            TextViewBindingAdapter.setText(this.dialogBaseMessage, dataMessage);
         }
         if ((dirtyFlags & 0x81004L) != 0) {
-            CharsKt.setGone(this.dialogBaseIcon, dataIconGone);
+            DataBindingAdaptersKt.setGone(this.dialogBaseIcon, dataIconGone);
             this.dialogBaseIcon.setImageDrawable(null);
         }
         if ((dirtyFlags & 0x82004L) != 0) {
-            CharsKt.setGone(this.dialogBaseTitle, dataTitleIsEmpty);
-            MathUtils.setText(this.dialogBaseTitle, dataTitle);
+            DataBindingAdaptersKt.setGone(this.dialogBaseTitle, dataTitleIsEmpty);
+            TextViewBindingAdapter.setText(this.dialogBaseTitle, dataTitle);
         }
     }
     // Listener Stub Implementations
@@ -589,7 +588,7 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
                         // data.buttonPositive.onClickAction
                         dataButtonPositiveOnClickAction = dataButtonPositive.onClickAction;
                         // data.buttonPositive.dialog
-                        dataButtonPositiveDialog = dataButtonPositive.this$0;
+                        dataButtonPositiveDialog = dataButtonPositive.getDialog();
 
 
                         // The action runs before doNotDismiss is read. A value the action sets on
@@ -603,7 +602,7 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
 
                         if (!dataButtonPositiveDoNotDismiss) {
                                 // The dialog dismissed is the one held by the button model
-                                // (this$0), the same one passed to the action.
+                                // (getDialog()), the same one passed to the action.
                                 dataButtonPositiveDialog.dismiss();
                         }
 
@@ -634,7 +633,7 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
                         // data.buttonNeutral.onClickAction
                         dataButtonNeutralOnClickAction = dataButtonNeutral.onClickAction;
                         // data.buttonNeutral.dialog
-                        dataButtonNeutralDialog = dataButtonNeutral.this$0;
+                        dataButtonNeutralDialog = dataButtonNeutral.getDialog();
 
 
                         dataButtonNeutralOnClickAction.invoke(dataButtonNeutralDialog);
@@ -674,7 +673,7 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
                         // data.buttonNegative.onClickAction
                         dataButtonNegativeOnClickAction = dataButtonNegative.onClickAction;
                         // data.buttonNegative.dialog
-                        dataButtonNegativeDialog = dataButtonNegative.this$0;
+                        dataButtonNegativeDialog = dataButtonNegative.getDialog();
 
 
                         dataButtonNegativeOnClickAction.invoke(dataButtonNegativeDialog);

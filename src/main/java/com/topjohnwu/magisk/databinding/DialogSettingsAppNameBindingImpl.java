@@ -1,28 +1,25 @@
 package com.topjohnwu.magisk.databinding;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.core.math.MathUtils;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.google.android.material.textfield.IndicatorViewController;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.topjohnwu.magisk.ui.settings.Hide;
 
 import io.github.huskydg.magisk.R;
 
-import kotlin.text.StringsKt__StringsJVMKt;
-
-import okhttp3.ConnectionPool;
+import kotlin.text.StringsKt;
 
 public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
 
     public Hide mData;
     public final TextInputEditText dialogCustomDownloadText;
-    public final ConnectionPool dialogCustomDownloadTextandroidTextAttrChanged;
+    public final InverseBindingListener dialogCustomDownloadTextandroidTextAttrChanged;
     public final TextInputLayout mboundView1;
     public long mDirtyFlags = -1L;
 
@@ -36,7 +33,15 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
         // onFieldChange.
         super(null, root, 1);
         this.dialogCustomDownloadText = (TextInputEditText) bindings[2];
-        dialogCustomDownloadTextandroidTextAttrChanged = new ConnectionPool(10, this);
+        dialogCustomDownloadTextandroidTextAttrChanged = new InverseBindingListener() {
+            @Override
+            public void onChange() {
+                String result = TextViewBindingAdapter.getTextString(dialogCustomDownloadText);
+                if (mData != null) {
+                    mData.setResult(result);
+                }
+            }
+        };
         this.dialogCustomDownloadText.setTag(null);
         LinearLayout view1 = (LinearLayout) bindings[0];
         view1.setTag(null);
@@ -152,7 +157,7 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
             if ((dirtyFlags & 0xbL) != 0) {
                 // read data.result.length() > 32 || StringsKt.isBlank(data.result)
                 boolean dataResultInvalid = data != null
-                        && (Hide.result.length() > 32 || StringsKt__StringsJVMKt.isBlank(Hide.result));
+                        && (Hide.result.length() > 32 || StringsKt.isBlank(Hide.result));
                 if ((dirtyFlags & 0xbL) != 0) {
                     if (dataResultInvalid) {
                             dirtyFlags |= 0x20L;
@@ -168,22 +173,14 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
 
 
         if ((0xdL & dirtyFlags) != 0) {
-            MathUtils.setText(this.dialogCustomDownloadText, dataResult);
+            TextViewBindingAdapter.setText(this.dialogCustomDownloadText, dataResult);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            MathUtils.setTextWatcher(this.dialogCustomDownloadText, dialogCustomDownloadTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.dialogCustomDownloadText, null, null, null, dialogCustomDownloadTextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextInputLayout mboundView1 = this.mboundView1;
-            if (mboundView1.counterMaxLength != counterMaxLength) {
-                // A limit of 0 or less is stored as -1. The counter is refreshed only when it is
-                // enabled and its view exists.
-                mboundView1.counterMaxLength = counterMaxLength <= 0 ? -1 : counterMaxLength;
-                if (mboundView1.counterEnabled && mboundView1.counterView != null) {
-                    EditText editText = mboundView1.editText;
-                    mboundView1.updateCounter(editText == null ? null : editText.getText());
-                }
-            }
+            // A limit of 0 or less is stored as -1.
+            this.mboundView1.setCounterMaxLength(counterMaxLength);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             TextInputLayout mboundView1 = this.mboundView1;
@@ -193,9 +190,7 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
                 errorMessage = null;
             }
             // only touch the error when there is one to show or to clear
-            IndicatorViewController indicatorViewController = mboundView1.indicatorViewController;
-            if ((indicatorViewController.errorEnabled ? indicatorViewController.errorText : null) != null
-                    || errorMessage != null) {
+            if (mboundView1.getError() != null || errorMessage != null) {
                 mboundView1.setError(errorMessage);
             }
         }

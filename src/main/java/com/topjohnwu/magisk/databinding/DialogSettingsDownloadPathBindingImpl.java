@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.math.MathUtils;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.topjohnwu.magisk.ui.settings.DownloadPath;
@@ -14,8 +15,6 @@ import com.topjohnwu.magisk.ui.settings.DownloadPath;
 import io.github.huskydg.magisk.R;
 
 import java.io.File;
-
-import okhttp3.ConnectionPool;
 
 /**
  * Binds a DownloadPath to the download-path dialog. The edit text shows the typed sub-path and the
@@ -28,7 +27,7 @@ public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding
    public final TextInputEditText dialogCustomDownloadText;
    public final TextView dialogCustomDownloadTitle;
    // Inverse binding listener that writes the edited text back to the data
-   public final ConnectionPool dialogCustomDownloadTextandroidTextAttrChanged;
+   public final InverseBindingListener dialogCustomDownloadTextandroidTextAttrChanged;
    public long mDirtyFlags;
 
    static {
@@ -40,7 +39,15 @@ public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding
       Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, null);
       this.dialogCustomDownloadText = (TextInputEditText)bindings[2];
       this.dialogCustomDownloadTitle = (TextView)bindings[1];
-      this.dialogCustomDownloadTextandroidTextAttrChanged = new ConnectionPool(11, this);
+      this.dialogCustomDownloadTextandroidTextAttrChanged = new InverseBindingListener() {
+         @Override
+         public void onChange() {
+            String inputResult = TextViewBindingAdapter.getTextString(dialogCustomDownloadText);
+            if (mData != null) {
+               mData.setInputResult(inputResult);
+            }
+         }
+      };
       // invalidateAll below overwrites this with only the full-rebind bit.
       this.mDirtyFlags = -1L;
       this.dialogCustomDownloadText.setTag(null);
@@ -109,17 +116,17 @@ public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding
          }
 
          if((5L & dirtyFlags) != 0L) {
-            MathUtils.setText(this.dialogCustomDownloadText, text);
+            TextViewBindingAdapter.setText(this.dialogCustomDownloadText, text);
          }
 
          // The text watcher is attached only on a full rebind, so it is added once, not on every
          // data change.
          if((dirtyFlags & 4L) != 0L) {
-            MathUtils.setTextWatcher(this.dialogCustomDownloadText, this.dialogCustomDownloadTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.dialogCustomDownloadText, null, null, null, this.dialogCustomDownloadTextandroidTextAttrChanged);
          }
 
          if(dataChanged != 0L) {
-            MathUtils.setText(this.dialogCustomDownloadTitle, message);
+            TextViewBindingAdapter.setText(this.dialogCustomDownloadTitle, message);
          }
       } catch (Throwable e) {
          // getCanonicalPath can throw IOException, and executeBindings declares no checked

@@ -3,13 +3,12 @@ package com.topjohnwu.magisk.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.core.math.MathUtils;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.topjohnwu.magisk.ui.settings.UpdateChannelUrl;
-
-import okhttp3.ConnectionPool;
 
 /**
  * Binds an UpdateChannelUrl to the custom-channel edit text. Bit 1 means the data was replaced or
@@ -20,7 +19,7 @@ public final class DialogSettingsUpdateChannelBindingImpl extends ViewDataBindin
    public UpdateChannelUrl mData;
    public final TextInputEditText dialogCustomDownloadText;
    // Inverse binding listener that writes the edited text back to the data
-   public final ConnectionPool dialogCustomDownloadTextandroidTextAttrChanged;
+   public final InverseBindingListener dialogCustomDownloadTextandroidTextAttrChanged;
    public long mDirtyFlags;
 
    static {
@@ -31,7 +30,15 @@ public final class DialogSettingsUpdateChannelBindingImpl extends ViewDataBindin
       super(null, view, 1);
       Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, null);
       this.dialogCustomDownloadText = (TextInputEditText)bindings[1];
-      this.dialogCustomDownloadTextandroidTextAttrChanged = new ConnectionPool(12, this);
+      this.dialogCustomDownloadTextandroidTextAttrChanged = new InverseBindingListener() {
+         @Override
+         public void onChange() {
+            String inputResult = TextViewBindingAdapter.getTextString(dialogCustomDownloadText);
+            if (mData != null) {
+               mData.setInputResult(inputResult);
+            }
+         }
+      };
       // invalidateAll below overwrites this with only bit 2.
       this.mDirtyFlags = -1L;
       this.dialogCustomDownloadText.setTag(null);
@@ -69,13 +76,13 @@ public final class DialogSettingsUpdateChannelBindingImpl extends ViewDataBindin
       String text = dataChanged != 0L && data != null ? UpdateChannelUrl.inputResult : null;
 
       if(dataChanged != 0L) {
-         MathUtils.setText(this.dialogCustomDownloadText, text);
+         TextViewBindingAdapter.setText(this.dialogCustomDownloadText, text);
       }
 
       // The watcher is attached only on a full rebind, so it is added once per invalidateAll, not
       // on each data change.
       if((dirtyFlags & 2L) != 0L) {
-         MathUtils.setTextWatcher(this.dialogCustomDownloadText, this.dialogCustomDownloadTextandroidTextAttrChanged);
+         TextViewBindingAdapter.setTextWatcher(this.dialogCustomDownloadText, null, null, null, this.dialogCustomDownloadTextandroidTextAttrChanged);
       }
    }
 

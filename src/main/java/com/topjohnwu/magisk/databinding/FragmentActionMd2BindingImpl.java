@@ -13,9 +13,6 @@ import com.topjohnwu.magisk.ui.module.ActionViewModel;
 
 import io.github.huskydg.magisk.R;
 
-import kotlin.ResultKt;
-import kotlin.text.CharsKt;
-
 /**
  * Dirty bits: 1 means the view model was replaced or signalled field 0, 2 means the items list
  * changed, and 4 means a full rebind.
@@ -35,6 +32,18 @@ public final class FragmentActionMd2BindingImpl extends FragmentActionMd2Binding
    public FragmentActionMd2BindingImpl(View view, CoordinatorLayout snackbarContainer, RecyclerView flashContent,
          ExtendedFloatingActionButton closeBtn, Object bindingComponent) {
       super(view, snackbarContainer, flashContent, closeBtn, bindingComponent);
+   }
+
+   public FragmentActionMd2BindingImpl(View view) {
+      this(view, ViewDataBinding.mapBindings(view, 4, null, sViewsWithIds));
+   }
+
+   private FragmentActionMd2BindingImpl(View view, Object[] bindings) {
+      this(view, (CoordinatorLayout)bindings[3], (RecyclerView)bindings[1], (ExtendedFloatingActionButton)bindings[2], null);
+      ((CoordinatorLayout)bindings[0]).setTag(null);
+      this.flashContent.setTag(null);
+      this.setRootTag(view);
+      this.invalidateAll();
    }
 
    /**
@@ -90,11 +99,11 @@ public final class FragmentActionMd2BindingImpl extends FragmentActionMd2Binding
 
       // The scroll-to-last listener is set only on a full rebind, so it is installed once.
       if((dirtyFlags & 4L) != 0L) {
-         CharsKt.setScrollToLast$trySetListener(this.flashContent);
+         DataBindingAdaptersKt.setScrollToLast(this.flashContent, true);
       }
 
       if(itemsChanged != 0L) {
-         ResultKt.setAdapter(this.flashContent, items, null);
+         DataBindingAdaptersKt.setAdapter(this.flashContent, items, null);
       }
    }
 

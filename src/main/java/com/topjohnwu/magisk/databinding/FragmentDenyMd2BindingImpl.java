@@ -10,23 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.topjohnwu.magisk.ui.deny.DenyListViewModel;
 
-import kotlin.ResultKt;
-import kotlin.text.CharsKt;
-
 /**
  * Dirty bits: 1 means the view model was replaced or signalled field 0, 2 means field 22 changed,
  * and 4 means a full rebind. Bit 2 feeds only the loading visibility.
  */
-public final class FragmentDenyMd2BindingImpl extends ViewDataBinding {
-   public DenyListViewModel mViewModel;
-   public final RecyclerView appList;
+public final class FragmentDenyMd2BindingImpl extends FragmentDenyMd2Binding {
    public long mDirtyFlags;
    public final LinearLayout mboundView2;
 
    public FragmentDenyMd2BindingImpl(View view) {
-      super(null, view, 1);
-      Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, null);
-      this.appList = (RecyclerView)bindings[1];
+      this(view, ViewDataBinding.mapBindings(view, 3, null, null));
+   }
+
+   private FragmentDenyMd2BindingImpl(View view, Object[] bindings) {
+      super(null, view, 1, (RecyclerView)bindings[1]);
       // invalidateAll below overwrites this with only bit 4.
       this.mDirtyFlags = -1L;
       this.appList.setTag(null);
@@ -93,12 +90,12 @@ public final class FragmentDenyMd2BindingImpl extends ViewDataBinding {
          // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the list keeps its layout space while
          // loading. mboundView2 is gone unless loading.
          this.appList.setVisibility(loading ? 4 : 0);
-         CharsKt.setGoneUnless(this.mboundView2, loading);
+         DataBindingAdaptersKt.setGoneUnless(this.mboundView2, loading);
       }
 
       if((dirtyFlags & 5L) != 0L) {
          // A null view model passes null items and extra bindings to the adapter.
-         ResultKt.setAdapter(this.appList, items, extraBindings);
+         DataBindingAdaptersKt.setAdapter(this.appList, items, extraBindings);
       }
    }
 

@@ -8,24 +8,20 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.tracing.Trace;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
-import com.topjohnwu.magisk.generated.callback.OnClickListener$Listener;
 import com.topjohnwu.magisk.ui.flash.FlashViewModel;
 
 import io.github.huskydg.magisk.R;
-
-import kotlin.ResultKt;
-import kotlin.text.CharsKt;
 
 /**
  * Dirty bits: 1 means the flashing value changed, 2 means the view model was replaced or signalled
  * field 0, 4 means the items changed, 8 means field 34 changed, and 0x10 means a full rebind. Bits
  * 0x20 and 0x40 are set only inside executeBindings, to record whether flashing was false or true.
  */
-public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding implements OnClickListener$Listener {
+public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding implements OnClickListener.Listener {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    /**
     * invalidateAll in the constructor overwrites this with 0x10.
@@ -99,7 +95,7 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
    public final void _internalCallbackOnClick(View view, int sourceId) {
       // A restart click does nothing when no view model is bound.
       if(this.mViewModel != null) {
-         ResultKt.reboot$default();
+         this.mViewModel.restartPressed();
       }
    }
 
@@ -203,21 +199,21 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
       }
 
       if((0x10L & dirtyFlags) != 0L) {
-         CharsKt.setScrollToLast$trySetListener(this.flashContent);
+         DataBindingAdaptersKt.setScrollToLast(this.flashContent, true);
       }
 
       if((0x16L & dirtyFlags) != 0L) {
-         ResultKt.setAdapter(this.flashContent, items, null);
+         DataBindingAdaptersKt.setAdapter(this.flashContent, items, null);
       }
 
       if(restartChanged != 0L) {
-         CharsKt.setGone(this.restartBtn, hideRestart);
+         DataBindingAdaptersKt.setGone(this.restartBtn, hideRestart);
       }
 
       // Enabled state and click handling both receive the same restartEnabled value.
       if((dirtyFlags & 0x13L) != 0L) {
          this.restartBtn.setEnabled(restartEnabled);
-         Trace.setOnClick(this.restartBtn, this.mCallback6, restartEnabled);
+         ViewBindingAdapter.setOnClick(this.restartBtn, this.mCallback6, restartEnabled);
       }
    }
 

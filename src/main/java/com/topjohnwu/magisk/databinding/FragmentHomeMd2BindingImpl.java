@@ -14,43 +14,28 @@ import com.google.android.material.card.MaterialCardView;
 import com.topjohnwu.magisk.arch.BaseViewModel;
 import com.topjohnwu.magisk.core.Config;
 import com.topjohnwu.magisk.core.Info;
-import com.topjohnwu.magisk.core.Info$Env;
-import com.topjohnwu.magisk.events.DieEvent;
+import com.topjohnwu.magisk.events.dialog.UninstallDialog;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
-import com.topjohnwu.magisk.generated.callback.OnClickListener$Listener;
-import com.topjohnwu.magisk.ui.home.DeveloperItem$Canyie;
-import com.topjohnwu.magisk.ui.home.DeveloperItem$Husky;
-import com.topjohnwu.magisk.ui.home.DeveloperItem$John;
-import com.topjohnwu.magisk.ui.home.DeveloperItem$Rikka;
-import com.topjohnwu.magisk.ui.home.DeveloperItem$Vvb;
-import com.topjohnwu.magisk.ui.home.DeveloperItem$YU;
+import com.topjohnwu.magisk.ui.home.DeveloperItem;
 import com.topjohnwu.magisk.ui.home.HomeViewModel;
-import com.topjohnwu.magisk.ui.home.IconLink$Patreon;
-import com.topjohnwu.magisk.ui.home.IconLink$PayPal$Project;
+import com.topjohnwu.magisk.ui.home.IconLink;
 
 import io.github.huskydg.magisk.R;
-
-import kotlin.reflect.KProperty;
-import kotlin.text.CharsKt;
-
-import okhttp3.MultipartBody$Builder;
-
-import okio.ByteString$Companion;
 
 /**
  * Binding for the home screen layout. The view model is variable 43, and the dirty bits are listed
  * in the flag mapping at the end. It implements the listener so that all three click callbacks
  * arrive in _internalCallbackOnClick, keyed by source id.
  */
-public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  implements OnClickListener$Listener {
+public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  implements OnClickListener.Listener {
 
-    public static final MultipartBody$Builder sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 20 is the total number of binding slots. Slots 0 to 8 are views in this layout, 9 to 18
         // are included bindings, and 19 is the notice content view. It must equal the 20 passed to
         // mapBindings.
-        sIncludes = new MultipartBody$Builder(20);
+        sIncludes = new ViewDataBinding.IncludedLayouts(20);
         // The view in slot 1 hosts two includes at slots 9 and 10. The constructor casts these
         // slots to the magisk and manager include bindings, so the index, layout and tag arrays
         // must stay in the same order.
@@ -319,7 +304,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         // The env is read only on a full rebind. A later change to isActive is not picked up until
         // invalidateAll.
         if ((dirtyFlags & 0x10L) != 0) {
-            Info$Env env = Info.getEnv();
+            Info.Env env = Info.getEnv();
             if (env != null) {
                 isActive = env.isActive;
             }
@@ -336,7 +321,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         if ((dirtyFlags & 0x14L) != 0) {
             this.homeMagiskWrapper.setViewModel(viewModel);
             this.homeManagerWrapper.setViewModel(viewModel);
-            CharsKt.setGone(this.mboundView2, safetyShow);
+            DataBindingAdaptersKt.setGone(this.mboundView2, safetyShow);
             this.mboundView71.setViewModel(viewModel);
             this.mboundView72.setViewModel(viewModel);
             this.mboundView81.setViewModel(viewModel);
@@ -351,20 +336,20 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         if ((dirtyFlags & 0x10L) != 0) {
             this.homeNoticeHide.setOnClickListener(mCallback8);
             this.mboundView2.setOnClickListener(mCallback7);
-            CharsKt.setGoneUnless(this.mboundView5, isActive);
-            CharsKt.setGoneUnless(this.mboundView6, isActive);
+            DataBindingAdaptersKt.setGoneUnless(this.mboundView5, isActive);
+            DataBindingAdaptersKt.setGoneUnless(this.mboundView6, isActive);
             this.mboundView6.setOnClickListener(mCallback9);
-            this.mboundView71.setItem(IconLink$Patreon.INSTANCE);
-            this.mboundView72.setItem(IconLink$PayPal$Project.INSTANCE);
-            this.mboundView81.setItem(DeveloperItem$John.INSTANCE);
-            this.mboundView82.setItem(DeveloperItem$Vvb.INSTANCE);
-            this.mboundView83.setItem(DeveloperItem$YU.INSTANCE);
-            this.mboundView84.setItem(DeveloperItem$Rikka.INSTANCE);
-            this.mboundView85.setItem(DeveloperItem$Canyie.INSTANCE);
-            this.mboundView86.setItem(DeveloperItem$Husky.INSTANCE);
+            this.mboundView71.setItem(IconLink.Patreon.INSTANCE);
+            this.mboundView72.setItem(IconLink.PayPal.Project.INSTANCE);
+            this.mboundView81.setItem(DeveloperItem.John.INSTANCE);
+            this.mboundView82.setItem(DeveloperItem.Vvb.INSTANCE);
+            this.mboundView83.setItem(DeveloperItem.YU.INSTANCE);
+            this.mboundView84.setItem(DeveloperItem.Rikka.INSTANCE);
+            this.mboundView85.setItem(DeveloperItem.Canyie.INSTANCE);
+            this.mboundView86.setItem(DeveloperItem.Husky.INSTANCE);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            CharsKt.setGoneUnless(this.mboundView3, isNoticeVisible);
+            DataBindingAdaptersKt.setGoneUnless(this.mboundView3, isNoticeVisible);
         }
         // Children are executed after the view model has been pushed into them above.
         executeBindingsOn(homeMagiskWrapper);
@@ -387,29 +372,20 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
                 HomeViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     // remember the safety notice as read and hide it
-                    Config config = Config.INSTANCE;
-                    KProperty property = Config.$$delegatedProperties[8];
-                    Config.safetyNotice$delegate.setValue(config, property, false);
+                    Config.INSTANCE.setSafetyNotice(false);
                     // Notifying only on an actual change avoids a rebind when the notice is
                     // already hidden.
                     if (viewModel.isNoticeVisible) {
                         viewModel.isNoticeVisible = false;
-                        CharsKt.notifyPropertyChanged(viewModel, 27);
+                        viewModel.notifyPropertyChanged(27);
                     }
-                }
-                break;
-            }
-            case 1: {
-                BaseViewModel viewModel = mViewModel;
-                if (viewModel != null) {
-                    viewModel.publish(new DieEvent(3));
                 }
                 break;
             }
             case 3: {
                 BaseViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.show(new ByteString$Companion(4));
+                    viewModel.show(new UninstallDialog());
                 }
                 break;
             }

@@ -339,7 +339,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
         }
         if ((dirtyFlags and 0x32L) != 0L) {
             this.mboundView14.isGone = viewModelNotesIsEmpty
-            ServiceLocator.markwon.setParsedMarkdown(releaseNotes, notesString)
+            notesString?.let { ServiceLocator.markwon.setParsedMarkdown(releaseNotes, it) }
         }
         if (methodFlags != 0L) {
             this.mboundView9.setEnabled(nextEnabled)
@@ -374,7 +374,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
                     }
                     R.id.method_patch -> {
                         val value: Uri? = InstallViewModel.uri.value
-                        ViewModel.navigate(MainDirections.ActionFlashFragment(value, "patch"), true)
+                        ViewModel.navigate(MainDirections.actionFlashFragment("patch", value), true)
                         // Return so the generic flash navigation below is skipped.
                         return
                     }

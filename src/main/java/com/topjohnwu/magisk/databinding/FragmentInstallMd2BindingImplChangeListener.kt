@@ -4,11 +4,11 @@ import androidx.databinding.InverseBindingListener
 
 import com.topjohnwu.magisk.core.Config
 import com.topjohnwu.magisk.events.GetContentEvent
+import com.topjohnwu.magisk.events.dialog.InactiveSlotWarningDialog
 import com.topjohnwu.magisk.ui.install.InstallViewModel
 
 import io.github.huskydg.magisk.R
 
-import okio.`ByteString$Companion`
 
 // listenerId: 0 method radio group, 1 keepVerity, 2 keepEnc, other recovery
 class FragmentInstallMd2BindingImplChangeListener(
@@ -33,7 +33,7 @@ class FragmentInstallMd2BindingImplChangeListener(
                     ViewModel.notifyPropertyChanged(25)
                     when (checkedRadioButtonId) {
                         R.id.method_inactive_slot -> {
-                            ViewModel.show(`ByteString$Companion`(3))
+                            ViewModel.show(InactiveSlotWarningDialog())
                         }
                         // Choosing patch opens a content picker for any MIME type; the result goes
                         // to UriCallback.
@@ -41,8 +41,7 @@ class FragmentInstallMd2BindingImplChangeListener(
                             ViewModel.publish(
                                 GetContentEvent(
                                     "*/*",
-                                    InstallViewModel.UriCallback(),
-                                    0
+                                    InstallViewModel.UriCallback()
                                 )
                             )
                         }

@@ -2,6 +2,7 @@ package com.topjohnwu.magisk.databinding;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
@@ -10,21 +11,17 @@ import com.topjohnwu.magisk.ui.log.LogViewModel;
 
 import io.github.huskydg.magisk.R;
 
-import kotlin.text.CharsKt;
-
-import okhttp3.MultipartBody$Builder;
-
 /**
  * Binding for the log layout. The view model is variable 43, and the dirty bits are listed in the
  * flag mapping at the end.
  */
 public final class FragmentLogMd2BindingImpl extends FragmentLogMd2Binding {
 
-    public static final MultipartBody$Builder sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     static {
         // Five slots. The magisk include sits at slot 3 inside slot 0, and the superuser include
         // at slot 4 inside slot 2.
-        sIncludes = new MultipartBody$Builder(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, 
             new int[] {3},
             new int[] {R.layout.include_log_magisk},
@@ -35,10 +32,22 @@ public final class FragmentLogMd2BindingImpl extends FragmentLogMd2Binding {
             new String[] {"include_log_superuser"});
     }
 
-    /**
-     * This constructor does not call invalidateAll, and mDirtyFlags starts at 0. Nothing binds
-     * until invalidateAll or setVariable sets a flag.
-     */
+    public FragmentLogMd2BindingImpl(View root) {
+        this(root, mapBindings(root, 5, sIncludes, null));
+    }
+
+    private FragmentLogMd2BindingImpl(View root, Object[] bindings) {
+        this(null, root, (CircularRevealCardView) bindings[2], (IncludeLogMagiskBinding) bindings[3],
+                (IncludeLogSuperuserBinding) bindings[4], (FloatingActionButton) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        logFilter.setTag(null);
+        logFilterToggle.setTag(null);
+        setContainedBinding(logFilterMagisk);
+        setContainedBinding(logFilterSuperuser);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public FragmentLogMd2BindingImpl(Object bindingComponent, View root, CircularRevealCardView logFilter,
             IncludeLogMagiskBinding logFilterMagisk, IncludeLogSuperuserBinding logFilterSuperuser,
             FloatingActionButton logFilterToggle) {
@@ -171,7 +180,7 @@ public final class FragmentLogMd2BindingImpl extends FragmentLogMd2Binding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The filter toggle is gone while loading.
-            CharsKt.setGone(this.logFilterToggle, loading);
+            DataBindingAdaptersKt.setGone(this.logFilterToggle, loading);
         }
         // Children run after receiving the view model above.
         executeBindingsOn(logFilterMagisk);

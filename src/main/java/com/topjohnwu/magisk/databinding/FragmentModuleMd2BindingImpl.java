@@ -11,18 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.topjohnwu.magisk.ui.module.ModuleViewModel;
 
-import kotlin.ResultKt;
-import kotlin.text.CharsKt;
-
 /**
  * Binds the module screen to a ModuleViewModel. Dirty bits: 0x1 is the view model being set or any
  * of its properties, 0x2 the items list, 0x4 loading and 0x8 a full rebind. 0x10 and 0x20 are only
  * added inside executeBindings.
  */
-public final class FragmentModuleMd2BindingImpl extends ViewDataBinding {
+public final class FragmentModuleMd2BindingImpl extends FragmentModuleMd2Binding {
 
-    public ModuleViewModel mViewModel;
-    public final RecyclerView moduleList;
     public long mDirtyFlags;
     public final TextView mboundView2;
     public final ProgressBar mboundView3;
@@ -36,8 +31,7 @@ public final class FragmentModuleMd2BindingImpl extends ViewDataBinding {
 
     private FragmentModuleMd2BindingImpl(View view, Object[] bindings) {
         // Two observed slots: 0 holds the view model and 1 holds its items list.
-        super(null, view, 2);
-        this.moduleList = (RecyclerView) bindings[1];
+        super(null, view, 2, (RecyclerView) bindings[1]);
         // invalidateAll at the end of the constructor overwrites this and leaves only 0x8, so the
         // first executeBindings takes every branch.
         this.mDirtyFlags = -1L;
@@ -213,15 +207,15 @@ public final class FragmentModuleMd2BindingImpl extends ViewDataBinding {
         // 0xd is 0x1, 0x4 and 0x8 together. mboundView2 and mboundView3 use setGoneUnless and
         // moduleList uses setGone with the same flag, so they take opposite sides of loading.
         if ((dirtyFlags & 0xdL) != 0L) {
-            CharsKt.setGoneUnless(this.mboundView2, viewModelLoading);
-            CharsKt.setGoneUnless(this.mboundView3, viewModelLoading);
-            CharsKt.setGone(this.moduleList, viewModelLoading);
+            DataBindingAdaptersKt.setGoneUnless(this.mboundView2, viewModelLoading);
+            DataBindingAdaptersKt.setGoneUnless(this.mboundView3, viewModelLoading);
+            DataBindingAdaptersKt.setGone(this.moduleList, viewModelLoading);
         }
         if (emptyDirty != 0L) {
-            CharsKt.setGone(this.mboundView4, emptyGone);
+            DataBindingAdaptersKt.setGone(this.mboundView4, emptyGone);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            ResultKt.setAdapter(this.moduleList, viewModelItems, viewModelExtraBindings);
+            DataBindingAdaptersKt.setAdapter(this.moduleList, viewModelItems, viewModelExtraBindings);
         }
     }
 }

@@ -13,8 +13,6 @@ import io.github.huskydg.magisk.R;
 
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
-
 public final class FragmentSettingsMd2BindingImpl extends FragmentSettingsMd2Binding {
 
     /**
@@ -26,6 +24,18 @@ public final class FragmentSettingsMd2BindingImpl extends FragmentSettingsMd2Bin
 
     static {
         sViewsWithIds.put(R.id.snackbar_container, 2);
+    }
+
+    public FragmentSettingsMd2BindingImpl(View root) {
+        this(root, mapBindings(root, 3, null, sViewsWithIds));
+    }
+
+    private FragmentSettingsMd2BindingImpl(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[1], (CoordinatorLayout) bindings[2]);
+        root.setTag(null);
+        this.settingsList.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public FragmentSettingsMd2BindingImpl(Object bindingComponent, View root, RecyclerView settingsList, CoordinatorLayout snackbarContainer) {
@@ -111,7 +121,7 @@ public final class FragmentSettingsMd2BindingImpl extends FragmentSettingsMd2Bin
         }
         // With a null view model, setAdapter still runs here, passing null items and extras.
         if (viewModelDirty != 0L) {
-            ResultKt.setAdapter(this.settingsList, viewModelItems, viewModelExtraBindings);
+            DataBindingAdaptersKt.setAdapter(this.settingsList, viewModelItems, viewModelExtraBindings);
         }
     }
 }

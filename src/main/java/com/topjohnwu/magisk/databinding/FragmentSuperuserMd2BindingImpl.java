@@ -10,17 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.topjohnwu.magisk.ui.superuser.SuperuserViewModel;
 
-import kotlin.ResultKt;
-import kotlin.text.CharsKt;
-
 /**
  * Uses the same bit layout as the module screen: 0x1 for the view model, 0x2 for the items list,
  * 0x4 for loading and 0x8 for a full rebind.
  */
-public final class FragmentSuperuserMd2BindingImpl extends ViewDataBinding {
+public final class FragmentSuperuserMd2BindingImpl extends FragmentSuperuserMd2Binding {
 
-    public SuperuserViewModel mViewModel;
-    public final RecyclerView superuserList;
     public long mDirtyFlags;
     public final LinearLayout mboundView2;
 
@@ -30,8 +25,7 @@ public final class FragmentSuperuserMd2BindingImpl extends ViewDataBinding {
     }
 
     private FragmentSuperuserMd2BindingImpl(View view, Object[] bindings) {
-        super(null, view, 2);
-        this.superuserList = (RecyclerView) bindings[1];
+        super(null, view, 2, (RecyclerView) bindings[1]);
         // invalidateAll below replaces this with 0x8.
         this.mDirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
@@ -154,11 +148,11 @@ public final class FragmentSuperuserMd2BindingImpl extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             // mboundView2 and superuserList take opposite sides of loading.
-            CharsKt.setGoneUnless(this.mboundView2, viewModelLoading);
-            CharsKt.setGone(this.superuserList, viewModelLoading);
+            DataBindingAdaptersKt.setGoneUnless(this.mboundView2, viewModelLoading);
+            DataBindingAdaptersKt.setGone(this.superuserList, viewModelLoading);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            ResultKt.setAdapter(this.superuserList, viewModelItems, viewModelExtraBindings);
+            DataBindingAdaptersKt.setAdapter(this.superuserList, viewModelItems, viewModelExtraBindings);
         }
     }
 }

@@ -6,11 +6,9 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.topjohnwu.magisk.ui.theme.ThemeViewModel;
-import com.topjohnwu.magisk.view.TappableHeadlineItem$ThemeMode;
+import com.topjohnwu.magisk.view.TappableHeadlineItem;
 
 import io.github.huskydg.magisk.R;
-
-import okhttp3.MultipartBody$Builder;
 
 /**
  * Slot 0 is themeCardDark with bit 0x1, slot 1 is the view model with bit 0x2, and 0x4 is a full
@@ -21,12 +19,25 @@ public final class FragmentThemeMd2BindingImpl extends FragmentThemeMd2Binding {
     /**
      * Built once in the static block and shared by every instance.
      */
-    public static final MultipartBody$Builder sIncludes = new MultipartBody$Builder(3);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(3);
     public long mDirtyFlags;
 
     static {
         String[] layouts = {"item_tappable_headline"};
         sIncludes.setIncludes(1, new int[]{2}, new int[]{R.layout.item_tappable_headline}, layouts);
+    }
+
+    public FragmentThemeMd2BindingImpl(View root) {
+        this(root, mapBindings(root, 3, sIncludes, null));
+    }
+
+    private FragmentThemeMd2BindingImpl(View root, Object[] bindings) {
+        this(null, root, (ItemTappableHeadlineBinding) bindings[2], (LinearLayout) bindings[1]);
+        root.setTag(null);
+        this.themeContainer.setTag(null);
+        setContainedBinding(this.themeCardDark);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public FragmentThemeMd2BindingImpl(Object bindingComponent, View root, ItemTappableHeadlineBinding themeCardDark, LinearLayout themeContainer) {
@@ -125,7 +136,7 @@ public final class FragmentThemeMd2BindingImpl extends FragmentThemeMd2Binding {
         ThemeViewModel viewModel = mViewModel;
         long viewModelDirty = dirtyFlags & 0x6L;
         // read viewModel.themeHeadline
-        TappableHeadlineItem$ThemeMode viewModelThemeHeadline = viewModelDirty != 0L && viewModel != null ? viewModel.themeHeadline : null;
+        TappableHeadlineItem.ThemeMode viewModelThemeHeadline = viewModelDirty != 0L && viewModel != null ? viewModel.themeHeadline : null;
 
         // 0x6 means the view model or a full rebind. A change in themeCardDark alone (0x1) does
         // not reset its item or listener.

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import android.Manifest;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,19 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
-import androidx.core.math.MathUtils;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.topjohnwu.magisk.core.Info;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.ui.home.HomeViewModel;
-import com.topjohnwu.magisk.ui.home.HomeViewModel$onMagiskPressed$$inlined$withExternalRW$1;
 import com.topjohnwu.magisk.utils.TextHolder;
 
 import io.github.huskydg.magisk.R;
-
-import kotlin.text.CharsKt;
 
 /**
  * Binds the Magisk card of the home screen to a HomeViewModel. In mDirtyFlags, bit 1 means the
@@ -196,7 +192,7 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
         // is false.
         if ((dirtyFlags & 3L) != 0) {
             if (viewModel != null) {
-                magiskState = HomeViewModel.getMagiskState();
+                magiskState = viewModel.getMagiskState();
                 Info.Env env = Info.getEnv();
                 // Example: versionString "X", versionCode 100 and debug on give "X (100) (D)".
                 installedVersion = env.isActive 
@@ -213,9 +209,9 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
 
         if ((dirtyFlags & 3L) != 0) {
             homeMagiskTitleBarrier.setReferencedIds(magiskTitleBarrierIds);
-            CharsKt.setGone(mboundView1, stateUpdate);
-            CharsKt.setGone(mboundView2, stateHidden);
-            CharsKt.setText(mboundView4, installedVersion);
+            DataBindingAdaptersKt.setGone(mboundView1, stateUpdate);
+            DataBindingAdaptersKt.setGone(mboundView2, stateHidden);
+            DataBindingAdaptersKt.setText(mboundView4, installedVersion);
         }
         if ((dirtyFlags & 2L) != 0) {
             // Listeners are attached only on a full rebind. They read mViewModel at click time, so
@@ -223,28 +219,24 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
             mboundView1.setOnClickListener(mCallback4);
             mboundView2.setOnClickListener(mCallback5);
             int ramdiskLog1 = Info.isZygiskEnabled ? R.string.yes : R.string.no;
-            MathUtils.setText(mboundView5, mboundView5.getResources().getString(ramdiskLog1));
-            MathUtils.setText(mboundView6, ramdiskText);
+            TextViewBindingAdapter.setText(mboundView5, mboundView5.getResources().getString(ramdiskLog1));
+            TextViewBindingAdapter.setText(mboundView6, ramdiskText);
         }
     }
 
     @Override
     public final void _internalCallbackOnClick(View sourceView, int callbackId) {
         HomeViewModel viewModel = null;
-        HomeViewModel$onMagiskPressed$$inlined$withExternalRW$1 view = null;
-        HomeViewModel$onMagiskPressed$$inlined$withExternalRW$1 callbackArg_0 = null;
         // Both buttons run the same action. A click before a view model is set does nothing.
         if (callbackId == 1) {
             viewModel = mViewModel;
             if (viewModel != null) {
-                callbackArg_0 = new HomeViewModel$onMagiskPressed$$inlined$withExternalRW$1(viewModel, viewModel, 0);
-                viewModel.withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, callbackArg_0);
+                viewModel.onMagiskPressed();
             }
         } else if (callbackId == 2) {
             viewModel = mViewModel;
             if (viewModel != null) {
-                view = new HomeViewModel$onMagiskPressed$$inlined$withExternalRW$1(viewModel, viewModel, 0);
-                viewModel.withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, view);
+                viewModel.onMagiskPressed();
             }
         }
     }

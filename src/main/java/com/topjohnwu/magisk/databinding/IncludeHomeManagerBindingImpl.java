@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
-import androidx.core.math.MathUtils;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
@@ -19,8 +19,6 @@ import com.topjohnwu.magisk.ui.home.HomeViewModel;
 import com.topjohnwu.magisk.utils.TextHolder;
 
 import io.github.huskydg.magisk.R;
-
-import kotlin.text.CharsKt;
 
 /**
  * Binds the manager card. Dirty bits: 1 is a view model swap, 2 is field 1, 4 is field 23, 8 is
@@ -231,24 +229,24 @@ public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBindi
         }
 
         if (flagsLog4 != 0L) {
-            MathUtils.setText(homeManagerExtraConnectionValue, branchLog3);
+            TextViewBindingAdapter.setText(homeManagerExtraConnectionValue, branchLog3);
             mboundView1.setOnClickListener(mCallback27);
             mboundView2.setOnClickListener(mCallback28);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             homeManagerTitleBarrier.setReferencedIds(appTitleIds);
-            MathUtils.setText(mboundView5, remoteChannel);
+            TextViewBindingAdapter.setText(mboundView5, remoteChannel);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            CharsKt.setGone(mboundView1, updateHidden);
-            CharsKt.setGone(mboundView2, updateVisible);
+            DataBindingAdaptersKt.setGone(mboundView1, updateHidden);
+            DataBindingAdaptersKt.setGone(mboundView2, updateVisible);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            CharsKt.setText(mboundView4, remoteVersion);
+            DataBindingAdaptersKt.setText(mboundView4, remoteVersion);
         }
         // Example: progress 100 makes gone true and still sets the bar to 100.
         if (flagsLog3 != 0L) {
-            CharsKt.setGone(mboundView7, gone);
+            DataBindingAdaptersKt.setGone(mboundView7, gone);
             mboundView7.setProgress(progress);
         }
     }

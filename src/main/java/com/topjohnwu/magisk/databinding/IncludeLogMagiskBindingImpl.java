@@ -16,11 +16,6 @@ import com.topjohnwu.magisk.view.TextItem;
 
 import io.github.huskydg.magisk.R;
 
-import kotlin.ResultKt;
-import kotlin.text.CharsKt;
-
-import okhttp3.MultipartBody;
-
 /**
  * Binds the Magisk log pane and an included item_text layout. Dirty bits: 1 is a view model swap,
  * 2 is field 22 and 4 is a full rebind. 8 and 16 record, only inside executeBindings, whether
@@ -28,7 +23,7 @@ import okhttp3.MultipartBody;
  */
 public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
 
-    public static final MultipartBody.Builder sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public final HorizontalScrollView mboundView1;
     public final TextView mboundView3;
     public final ProgressBar mboundView4;
@@ -37,7 +32,7 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new MultipartBody.Builder(7);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // Slot 5 holds the include and its binding goes to slot 6, which the constructor reads as
         // mboundView51.
         sIncludes.setIncludes(5, new int[]{6}, new int[]{R.layout.item_text}, new String[]{"item_text"});
@@ -199,14 +194,14 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
         }
 
         if ((dirtyFlags & 0x5L) != 0L) {
-            ResultKt.setAdapter(logMagisk, logs, extras);
+            DataBindingAdaptersKt.setAdapter(logMagisk, logs, extras);
             mboundView51.setItem(emptyItem);
         }
         if (loadingFlagsLog != 0L) {
-            CharsKt.setGone(mboundView1, loading);
-            CharsKt.setGoneUnless(mboundView3, loading);
-            CharsKt.setGoneUnless(mboundView4, loading);
-            CharsKt.setGone(mboundView5, logIsEmpty);
+            DataBindingAdaptersKt.setGone(mboundView1, loading);
+            DataBindingAdaptersKt.setGoneUnless(mboundView3, loading);
+            DataBindingAdaptersKt.setGoneUnless(mboundView4, loading);
+            DataBindingAdaptersKt.setGone(mboundView5, logIsEmpty);
         }
         // Runs after this binding's views are set, so the included item binds the item just
         // assigned.

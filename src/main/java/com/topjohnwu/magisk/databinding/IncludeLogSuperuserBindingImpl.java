@@ -18,17 +18,12 @@ import io.github.huskydg.magisk.R;
 
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.text.CharsKt;
-
-import okhttp3.MultipartBody$Builder;
-
 public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBinding {
     /**
      * Slot layout the constructor relies on: 0 root frame, 1 list, 2 progress bar, 3 empty-view
      * frame, 4 included item_text binding, 5 snackbar container.
      */
-    public static final MultipartBody$Builder sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1;
     public final ProgressBar mboundView2;
@@ -36,7 +31,7 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
     public final ItemTextBindingImpl mboundView31;
 
     static {
-        MultipartBody$Builder builder = new MultipartBody$Builder(6);
+        ViewDataBinding.IncludedLayouts builder = new ViewDataBinding.IncludedLayouts(6);
         sIncludes = builder;
         String[] strArr = {"item_text"};
         // The included item_text binding is placed in slot 4, inside view 3; the 6 here must match
@@ -139,12 +134,12 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
             hideEmpty = false;
         }
         if ((j & 5) != 0) {
-            ResultKt.setAdapter(logSuperuser, list, sparseArray);
+            DataBindingAdaptersKt.setAdapter(logSuperuser, list, sparseArray);
             mboundView31.setItem(textItem);
         }
         if (j5 != 0) {
-            CharsKt.setGoneUnless(mboundView2, z);
-            CharsKt.setGone(mboundView3, hideEmpty);
+            DataBindingAdaptersKt.setGoneUnless(mboundView2, z);
+            DataBindingAdaptersKt.setGone(mboundView3, hideEmpty);
         }
         // Runs on every pass, even with no own bits dirty, so the include flushes its own pending
         // changes.

@@ -3,7 +3,7 @@ package com.topjohnwu.magisk.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.math.MathUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -47,7 +47,7 @@ public final class ItemConsoleMd2BindingImpl extends ViewDataBinding {
                     }
                 }
                 if ((dirtyFlags & 0x3l) != 0) {
-                    MathUtils.setText(((MaterialTextView) this.mboundView0), mItemItem);
+                    TextViewBindingAdapter.setText(((MaterialTextView) this.mboundView0), mItemItem);
                 }
                 }
                 break;
@@ -64,7 +64,7 @@ public final class ItemConsoleMd2BindingImpl extends ViewDataBinding {
         long dirtyFlags_0 = dirtyFlags & 0x3l;
         java.lang.String mItemItem = dirtyFlags_0 != 0 && item != null ? item.item : null;
         if (dirtyFlags_0 != 0) {
-            MathUtils.setText(this.mboundView0, mItemItem);
+            TextViewBindingAdapter.setText(this.mboundView0, mItemItem);
         }
     }
 
@@ -91,7 +91,7 @@ public final class ItemConsoleMd2BindingImpl extends ViewDataBinding {
     private ItemConsoleMd2BindingImpl(View root, int classId, Object[] bindings) {
         // Only the log layout reserves an observation slot; console items are stored but never
         // registered, so changes inside them do not rebind.
-        super(null, root, classId == 1 ? 1 : 0);
+        super(null, root, classId != 0 ? 1 : 0);
         this.classId = classId;
         // All ones until invalidateAll below narrows it to 2, which still hits the 0x3 mask on the
         // first pass.

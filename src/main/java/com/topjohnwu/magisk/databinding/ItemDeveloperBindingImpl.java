@@ -5,16 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.math.MathUtils;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.topjohnwu.magisk.ui.home.DeveloperItem;
 import com.topjohnwu.magisk.ui.home.HomeViewModel;
 
 import java.util.List;
-
-import kotlin.ResultKt;
 
 /**
  * Flag bits: 1 view model set or changed, 2 item set, 4 full invalidate. The item is not
@@ -102,10 +100,10 @@ public final class ItemDeveloperBindingImpl extends ViewDataBinding {
             this.mboundView2.setNestedScrollingEnabled(false);
         }
         if ((j & 6) != 0) {
-            MathUtils.setText(this.mboundView1, str);
+            TextViewBindingAdapter.setText(this.mboundView1, str);
         }
         if ((7 & j) != 0) {
-            ResultKt.setAdapter(this.mboundView2, list, sparseArray);
+            DataBindingAdaptersKt.setAdapter(this.mboundView2, list, sparseArray);
         }
     }
 

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.appcompat.widget.`Toolbar$4`
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.math.MathUtils
+import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
@@ -18,32 +18,25 @@ import com.topjohnwu.magisk.ui.deny.DenyListRvItem
 import com.topjohnwu.magisk.ui.deny.DenyListViewModel
 import com.topjohnwu.widget.IndeterminateCheckBox
 
-import kotlin.ResultKt
 import kotlin.math.roundToInt
-import kotlin.text.CharsKt
 
-import okhttp3.ConnectionPool
-import okhttp3.internal.`Util$$ExternalSyntheticLambda0`
+class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out Any?>) : ItemHideMd2Binding(
+    null, view, 2, bindings[1] as ConstraintLayout, bindings[5] as IndeterminateCheckBox,
+    bindings[2] as ImageView, bindings[3] as TextView, bindings[4] as TextView
+) {
+    /** The click listener for `item::toggleExpand`, retargeted to the bound item. */
+    class OnClickListenerImpl : View.OnClickListener {
+        @JvmField
+        var value: DenyListRvItem? = null
+        override fun onClick(v: View) {
+            value?.toggleExpand(v)
+        }
+    }
 
-class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out Any?>) : ViewDataBinding(null, view, 2) {
     @JvmField
-    var mItem: DenyListRvItem? = null
+    var mItemToggleExpandAndroidViewViewOnClickListener: OnClickListenerImpl? = null
     @JvmField
-    var mItemToggleExpandAndroidViewViewOnClickListener: `Toolbar$4`? = null
-    @JvmField
-    var mViewModel: DenyListViewModel? = null
-    @JvmField
-    val hideExpand: ConstraintLayout = bindings[1] as ConstraintLayout
-    @JvmField
-    val hideExpandIcon: IndeterminateCheckBox = bindings[5] as IndeterminateCheckBox
-    @JvmField
-    val hideIcon: ImageView = bindings[2] as ImageView
-    @JvmField
-    val hideName: TextView = bindings[3] as TextView
-    @JvmField
-    val hidePackage: TextView = bindings[4] as TextView
-    @JvmField
-    val hideExpandIconstateAttrChanged: ConnectionPool = ConnectionPool(13, this)
+    val hideExpandIconstateAttrChanged = InverseBindingListener { mItem?.state = getState(hideExpandIcon) }
     /**
      * This starts with all bits set; the constructor's invalidateAll then narrows it to 32.
      */
@@ -170,7 +163,7 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
         // Mask 35 is 1|2|32. It includes the view model bit because the adapter below takes both
         // processes and extraBindings.
         val processes = if ((dirtyFlags and 35) != 0L && item != null) item.processes else null
-        var toggleListener: `Toolbar$4`? = null
+        var toggleListener: OnClickListenerImpl? = null
         var iconImage: Drawable? = null
         var label: String? = null
         var packageName: String? = null
@@ -184,10 +177,10 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
                 // item.
                 var listener = this.mItemToggleExpandAndroidViewViewOnClickListener
                 if (listener == null) {
-                    listener = `Toolbar$4`()
+                    listener = OnClickListenerImpl()
                     this.mItemToggleExpandAndroidViewViewOnClickListener = listener
                 }
-                listener.`this$0` = item
+                listener.value = item
                 toggleListener = listener
             } else {
                 appProcessInfo = null
@@ -198,17 +191,16 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
                 packageName = appProcessInfo.info.packageName
             }
         }
-        val state: Boolean? = if ((dirtyFlags and 37) != 0L && item != null) item._state else null
+        val state: Boolean? = if ((dirtyFlags and 37) != 0L && item != null) item.state else null
         // A null item, or an unchanged bit 8 with no full refresh, yields false, so the list is
         // hidden.
         val expanded: Boolean = (dirtyFlags and 41) != 0L && item != null && item.isExpanded
         var progress = 0
         var progressGone = false
-        // For example, 3 checked out of 4 processes gives 75. A null item leaves the progress at
-        // 0, and 0 hides the bar.
+        // For example, 3 checked out of 4 processes gives 75. A null item or one without processes
+        // leaves the progress at 0, and 0 hides the bar.
         if ((dirtyFlags and 49) != 0L) {
-            if (item != null) {
-                // roundToInt throws IllegalArgumentException on NaN
+            if (item != null && item.processes.isNotEmpty()) {
                 progress = (item.itemsChecked.toFloat() / item.processes.size * 100).roundToInt()
             }
             progressGone = progress == 0
@@ -217,37 +209,27 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
         if ((dirtyFlags and 33) != 0L) {
             this.hideExpand.setOnClickListener(toggleListener)
             this.hideIcon.setImageDrawable(iconImage)
-            MathUtils.setText(this.hideName, label)
-            MathUtils.setText(this.hidePackage, packageName)
+            TextViewBindingAdapter.setText(this.hideName, label)
+            TextViewBindingAdapter.setText(this.hidePackage, packageName)
         }
         if ((dirtyFlags and 37) != 0L) {
-            val indeterminateCheckBox = this.hideExpandIcon
             // An indeterminate box counts as null. The view is written only when its tri-state
             // differs from the item, so a value that already matches is not set again.
-            val current: Boolean? = if (indeterminateCheckBox.mIndeterminate) null else indeterminateCheckBox.isChecked
-            if (current != state) {
-                if (state != null) {
-                    indeterminateCheckBox.setChecked(state)
-                } else {
-                    indeterminateCheckBox.setIndeterminateImpl(true, true)
-                }
-            }
+            setState(this.hideExpandIcon, state)
         }
         // Bit 32 alone is set only by invalidateAll, which the constructor calls. As a result, the
         // state listener is attached on a full refresh and not on every item change.
         if ((dirtyFlags and 32) != 0L) {
-            val indeterminateCheckBox = this.hideExpandIcon
-            val connectionPool = this.hideExpandIconstateAttrChanged
-            indeterminateCheckBox.mOnStateChangedListener = `Util$$ExternalSyntheticLambda0`(connectionPool)
+            setStateListener(this.hideExpandIcon, this.hideExpandIconstateAttrChanged)
         }
         if ((dirtyFlags and 41) != 0L) {
-            CharsKt.setGoneUnless(this.mboundView6, expanded)
+            setGoneUnless(this.mboundView6, expanded)
         }
         if ((dirtyFlags and 35) != 0L) {
-            ResultKt.setAdapter(this.mboundView6, processes, extraBindings)
+            setAdapter(this.mboundView6, processes, extraBindings)
         }
         if ((dirtyFlags and 49) != 0L) {
-            CharsKt.setGone(this.mboundView7, progressGone)
+            setGone(this.mboundView7, progressGone)
             this.mboundView7.setProgress(progress)
         }
     }

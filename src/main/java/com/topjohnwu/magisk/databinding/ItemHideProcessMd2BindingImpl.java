@@ -4,22 +4,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.math.MathUtils;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.tracing.Trace;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.topjohnwu.magisk.ui.deny.ProcessRvItem;
-
-import okhttp3.ConnectionPool;
 
 /**
  * Flag bits: 1 item set or its field 0 changed, 2 view-model field 0, 4 item field 9, 8 full
  * invalidate; 0x10 and 0x20 record the enabled state during a pass.
  */
-public final class ItemHideProcessMd2BindingImpl extends ViewDataBinding {
-    public ProcessRvItem mItem;
-    public final SwitchMaterial hideProcessCheckbox;
+public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Binding {
     public final TextView mboundView1;
     @Override
     public final void executeBindings() {
@@ -72,17 +69,17 @@ public final class ItemHideProcessMd2BindingImpl extends ViewDataBinding {
 
             // A null item reads as disabled: the switch is unchecked and root alpha is 0.7;
             // enabled gives alpha 1.0.
-            Trace.setChecked(this.hideProcessCheckbox, processIsEnabledConstraintlayoutHideProcessCheckboxAndroidEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.hideProcessCheckbox, processIsEnabledConstraintlayoutHideProcessCheckboxAndroidEnabled);
             if (ViewDataBinding.SDK_INT >= 11) {
                 this.mboundView0.setAlpha(((float)(processIsEnabledConstraintlayoutHideProcessCheckboxAndroidAlphaValueSwitch54)));
             }
         }
         if ((dirtyFlags & 0x8l) != 0) {
             // Installed only on a full invalidate, once per invalidateAll, not per item change.
-            Trace.setListeners(this.hideProcessCheckbox, hideProcessCheckboxandroidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.hideProcessCheckbox, null, hideProcessCheckboxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x9l) != 0) {
-            MathUtils.setText(this.mboundView1, mItemDisplayName);
+            TextViewBindingAdapter.setText(this.mboundView1, mItemDisplayName);
         }
     }
 
@@ -102,9 +99,10 @@ public final class ItemHideProcessMd2BindingImpl extends ViewDataBinding {
 
     private ItemHideProcessMd2BindingImpl(View root, java.lang.Object[] bindings) {
         // Two registration slots: 0 for the item, 1 handled by onChangeViewModel.
-        super(null, root, 2);
-        this.hideProcessCheckbox = (SwitchMaterial) bindings[2];
-        this.hideProcessCheckboxandroidCheckedAttrChanged = new ConnectionPool(14, this);
+        super(null, root, 2, (SwitchMaterial) bindings[2]);
+        this.hideProcessCheckboxandroidCheckedAttrChanged = () -> {
+            if (mItem != null) mItem.setEnabled(hideProcessCheckbox.isChecked());
+        };
         // Replaced by 8 in invalidateAll below; 8 is part of every mask checked in
         // executeBindings.
         this.mDirtyFlags = 0xffffffffffffffffl;
@@ -192,7 +190,7 @@ public final class ItemHideProcessMd2BindingImpl extends ViewDataBinding {
         }
     }
 
-    public final ConnectionPool hideProcessCheckboxandroidCheckedAttrChanged;
+    public final InverseBindingListener hideProcessCheckboxandroidCheckedAttrChanged;
 
     public long mDirtyFlags = 0xffffffffffffffffl;
 

@@ -7,16 +7,14 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
-import com.topjohnwu.magisk.generated.callback.OnClickListener$Listener;
 import com.topjohnwu.magisk.ui.home.HomeViewModel;
-import com.topjohnwu.magisk.ui.home.HomeViewModel$onLinkPressed$1;
 import com.topjohnwu.magisk.ui.home.IconLink;
 
 /**
  * Flag bits: 1 view model set or changed, 2 item set, 4 full invalidate. Only the view model is
  * registered for observation.
  */
-public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements OnClickListener$Listener{
+public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements OnClickListener.Listener{
 
     public ItemIconLinkBindingImpl(View view) {
         this(view, mapBindings(view, 2, null, null));
@@ -66,7 +64,7 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
         IconLink iconLink = this.mItem;
         HomeViewModel homeViewModel = this.mViewModel;
         if (!(homeViewModel == null || iconLink == null)) {
-            homeViewModel.publish(new HomeViewModel$onLinkPressed$1(iconLink.getLink()));
+            homeViewModel.onLinkPressed(iconLink.getLink());
         }
     }
 

@@ -3,21 +3,19 @@ package com.topjohnwu.magisk.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.math.MathUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
-import com.topjohnwu.magisk.generated.callback.OnClickListener$Listener;
-import com.topjohnwu.magisk.view.MagiskDialog$DialogClickListener;
-import com.topjohnwu.magisk.view.MagiskDialog$DialogItem;
+import com.topjohnwu.magisk.view.MagiskDialog;
 
 /**
  * Binds one dialog row: the item's text goes into text1, and a click reports the item's position
  * to the listener. Dirty bits are 1 for the item, 2 for the listener and 4 for a full rebind.
  */
-public final class ItemListSingleLineBindingImpl extends ViewDataBinding implements OnClickListener$Listener {
-    public MagiskDialog$DialogItem mItem;
-    public MagiskDialog$DialogClickListener mListener;
+public final class ItemListSingleLineBindingImpl extends ViewDataBinding implements OnClickListener.Listener {
+    public MagiskDialog.DialogItem mItem;
+    public MagiskDialog.DialogClickListener mListener;
     public final TextView text1;
     public long mDirtyFlags;
     public final OnClickListener mCallback12;
@@ -38,8 +36,8 @@ public final class ItemListSingleLineBindingImpl extends ViewDataBinding impleme
     public final void _internalCallbackOnClick(View view, int id) {
         // Item and listener are read at click time, so later changes take effect without a rebind.
         // If either is null, the click does nothing.
-        MagiskDialog$DialogItem item = this.mItem;
-        MagiskDialog$DialogClickListener listener = this.mListener;
+        MagiskDialog.DialogItem item = this.mItem;
+        MagiskDialog.DialogClickListener listener = this.mListener;
         if(listener != null && item != null) {
             listener.onClick(item.position);
         }
@@ -52,7 +50,7 @@ public final class ItemListSingleLineBindingImpl extends ViewDataBinding impleme
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MagiskDialog$DialogItem item = this.mItem;
+        MagiskDialog.DialogItem item = this.mItem;
         // Mask 5 is 4|1, the full-rebind and item bits. A null item clears the text.
         CharSequence text = (dirtyFlags & 5L) == 0L || item == null ? null : item.item;
         // The callback object never changes, so it is attached only on a full rebind.
@@ -60,7 +58,7 @@ public final class ItemListSingleLineBindingImpl extends ViewDataBinding impleme
             this.text1.setOnClickListener(this.mCallback12);
         }
         if((dirtyFlags & 5L) != 0L) {
-            MathUtils.setText(this.text1, text);
+            TextViewBindingAdapter.setText(this.text1, text);
         }
     }
 
@@ -73,7 +71,7 @@ public final class ItemListSingleLineBindingImpl extends ViewDataBinding impleme
     public final boolean setVariable(int variableId, Object variable) {
         // Unknown ids return false so the caller can tell this layout has no such variable.
         if(20 == variableId) {
-            this.mItem = (MagiskDialog$DialogItem)variable;
+            this.mItem = (MagiskDialog.DialogItem)variable;
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -81,7 +79,7 @@ public final class ItemListSingleLineBindingImpl extends ViewDataBinding impleme
             this.requestRebind();
         }
         else if(21 == variableId) {
-            this.setListener(((MagiskDialog$DialogClickListener)variable));
+            this.setListener(((MagiskDialog.DialogClickListener)variable));
         }
         else {
             return false;
@@ -104,7 +102,7 @@ public final class ItemListSingleLineBindingImpl extends ViewDataBinding impleme
         this.requestRebind();
     }
 
-    public final void setListener(MagiskDialog$DialogClickListener listener) {
+    public final void setListener(MagiskDialog.DialogClickListener listener) {
         this.mListener = listener;
         synchronized(this) {
             this.mDirtyFlags |= 2L;

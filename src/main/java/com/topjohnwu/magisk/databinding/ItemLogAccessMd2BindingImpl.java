@@ -3,7 +3,8 @@ package com.topjohnwu.magisk.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.math.MathUtils;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.topjohnwu.magisk.core.model.su.SuLog;
@@ -12,20 +13,32 @@ import com.topjohnwu.magisk.ui.log.SuLogRvItem;
 
 import io.github.huskydg.magisk.R;
 
-import okhttp3.MultipartBody$Builder;
-
 /**
  * Dirty bits are 1 item, 2 track container, 4 local field 2, 8 item field 2, 16 item field 41 and
  * 32 full rebind. Text and bullet follow bits 1|32, isBottom also bit 8, and isTop also bit 16.
  */
 public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
 
-    public static final MultipartBody$Builder sIncludes = new MultipartBody$Builder(4);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     public long mDirtyFlags;
 
     static {
         // Registers the track layout included at view index 3.
         ItemLogAccessMd2BindingImpl.sIncludes.setIncludes(0, new int[]{3}, new int[]{R.layout.item_log_track_md2}, new String[]{"item_log_track_md2"});
+    }
+
+    public ItemLogAccessMd2BindingImpl(View root) {
+        this(root, mapBindings(root, 4, sIncludes, null));
+    }
+
+    private ItemLogAccessMd2BindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextView) bindings[1], (TextView) bindings[2], (ItemLogTrackMd2BindingImpl) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        logAppName.setTag(null);
+        logInfo.setTag(null);
+        setContainedBinding(logTrackContainer);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public ItemLogAccessMd2BindingImpl(Object bindingComponent, View view, TextView logAppName, TextView logInfo, ItemLogTrackMd2BindingImpl logTrackContainer) {
@@ -105,8 +118,8 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
             isBottom = false;
         }
         if((dirtyFlags & 33L) != 0L) {
-            MathUtils.setText(this.logAppName, appName);
-            MathUtils.setText(this.logInfo, info);
+            TextViewBindingAdapter.setText(this.logAppName, appName);
+            TextViewBindingAdapter.setText(this.logInfo, info);
             this.logTrackContainer.setBullet(bullet);
             this.logTrackContainer.setIsSelected(isSelected);
         }
@@ -125,7 +138,7 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
      * Only the whole item (0) and fields 2 and 41 set bits. Any other field change is ignored and
      * returns false.
      */
-    public final boolean onChangeItem$2(int fieldId) {
+    public final boolean onChangeItem(int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -161,7 +174,7 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
     public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         switch(localFieldId) {
             case 0: {
-                return this.onChangeItem$2(fieldId);
+                return this.onChangeItem(fieldId);
             }
             case 1: {
                 return this.onChangeLogTrackContainer(fieldId);
@@ -187,7 +200,7 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
         if(20 == variableId) {
             SuLogRvItem item = (SuLogRvItem)variable;
             // Registers the item as observable slot 0 so its property changes reach
-            // onChangeItem$2.
+            // onChangeItem.
             this.updateRegistration(0, item);
             this.mItem = item;
             synchronized(this) {

@@ -6,26 +6,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.Transformations$map$1;
 
-import com.topjohnwu.magisk.arch.BaseViewModel;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
-import com.topjohnwu.magisk.generated.callback.OnClickListener$Listener;
 import com.topjohnwu.magisk.ui.module.InstallModule;
 import com.topjohnwu.magisk.ui.module.ModuleViewModel;
-import com.topjohnwu.magisk.ui.settings.BaseSettingsItem$Blank;
+import com.topjohnwu.magisk.ui.settings.BaseSettingsItem;
 import com.topjohnwu.magisk.utils.TextHolder;
-import com.topjohnwu.magisk.utils.TextHolder$Resource;
 
-import kotlin.text.CharsKt;
+import kotlin.Unit;
 
 /**
  * One class serves two layouts, chosen by classId. For classId 1, mboundView0 and mCallback13 hold
- * the title and description TextViews, and mViewModel holds a BaseSettingsItem$Blank. Otherwise
+ * the title and description TextViews, and mViewModel holds a BaseSettingsItem.Blank. Otherwise
  * they hold a Button and its OnClickListener, and mViewModel holds a ModuleViewModel. Every cast
  * below depends on this pairing.
  */
-public final class ItemModuleDownloadBindingImpl extends ViewDataBinding implements OnClickListener$Listener {
+public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBinding implements OnClickListener.Listener {
 
     public ObservableHost mViewModel;
     public final TextView mboundView0;
@@ -36,7 +32,8 @@ public final class ItemModuleDownloadBindingImpl extends ViewDataBinding impleme
     public ItemModuleDownloadBindingImpl(View view, int classId) {
         // One observable local field, slot 0, which setVariable registers.
         super(null, view, 1);
-        this.classId = classId;
+        // Only 1 picks the title/description layout; any other id is the button layout everywhere.
+        this.classId = classId == 1 ? 1 : 0;
         switch(classId) {
             case 1: {
                 Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, null);
@@ -71,12 +68,13 @@ public final class ItemModuleDownloadBindingImpl extends ViewDataBinding impleme
         // Only the Button layout attaches this callback, and in that layout mViewModel is only
         // ever set to a ModuleViewModel, so the cast holds. The view model is read at click time,
         // and null means no action.
-        BaseViewModel viewModel = (ModuleViewModel)this.mViewModel;
+        ModuleViewModel viewModel = (ModuleViewModel)this.mViewModel;
         if(viewModel != null) {
-            // The work is handed to withPermission together with the write-storage permission
-            // name.
-            viewModel.withPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                    new Transformations$map$1(viewModel, 10, viewModel));
+            // Once the write-storage permission is granted, the view model picks a zip to install.
+            viewModel.withPermission("android.permission.WRITE_EXTERNAL_STORAGE", granted -> {
+                if (granted) viewModel.installPressed();
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -108,10 +106,10 @@ public final class ItemModuleDownloadBindingImpl extends ViewDataBinding impleme
                 }
                 // Dirty bits here are 1 item replaced, 2 item field 8 changed and 4 full rebind.
                 // Since 7 = 4|2|1 and 5 = 4|1, a field-8 change refreshes only the description.
-                BaseSettingsItem$Blank blank = (BaseSettingsItem$Blank)this.mViewModel;
+                BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)this.mViewModel;
                 boolean titleGone = false;
                 boolean descriptionGone = false;
-                TextHolder$Resource title = null;
+                TextHolder.Resource title = null;
                 TextHolder description = null;
                 if((dirtyFlags & 7L) != 0L) {
                     if((dirtyFlags & 5L) != 0L) {
@@ -130,12 +128,12 @@ public final class ItemModuleDownloadBindingImpl extends ViewDataBinding impleme
                     }
                 }
                 if((dirtyFlags & 5L) != 0L) {
-                    CharsKt.setGone(this.mboundView0, titleGone);
-                    CharsKt.setText(this.mboundView0, title);
+                    DataBindingAdaptersKt.setGone(this.mboundView0, titleGone);
+                    DataBindingAdaptersKt.setText(this.mboundView0, title);
                 }
                 if((dirtyFlags & 7L) != 0L) {
-                    CharsKt.setGone(((TextView)this.mCallback13), descriptionGone);
-                    CharsKt.setText(((TextView)this.mCallback13), description);
+                    DataBindingAdaptersKt.setGone(((TextView)this.mCallback13), descriptionGone);
+                    DataBindingAdaptersKt.setText(((TextView)this.mCallback13), description);
                 }
                 return;
             }
@@ -212,7 +210,7 @@ public final class ItemModuleDownloadBindingImpl extends ViewDataBinding impleme
             }
             default: {
                 if(localFieldId == 0) {
-                    BaseSettingsItem$Blank blank = (BaseSettingsItem$Blank)object;
+                    BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)object;
                     // Field 0 means the whole item changed. Field 8 sets bit 2, which drives only
                     // the description. Other fields are ignored.
                     switch(fieldId) {
@@ -271,7 +269,7 @@ public final class ItemModuleDownloadBindingImpl extends ViewDataBinding impleme
             default: {
                 // This layout accepts only id 20; anything else, including 43, returns false.
                 if(20 == variableId) {
-                    BaseSettingsItem$Blank blank = (BaseSettingsItem$Blank)variable;
+                    BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)variable;
                     this.updateRegistration(0, blank);
                     this.mViewModel = blank;
                     synchronized(this) {

@@ -27,7 +27,6 @@ import com.topjohnwu.magisk.events.SnackbarEvent
 import com.topjohnwu.magisk.generated.callback.OnClickListener
 import com.topjohnwu.magisk.ui.module.LocalModuleRvItem
 import com.topjohnwu.magisk.ui.module.ModuleViewModel
-import com.topjohnwu.magisk.ui.settings.RestoreOnPressed
 import com.topjohnwu.magisk.utils.TextHolder
 import com.topjohnwu.superuser.Shell
 
@@ -72,7 +71,6 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
     constructor(view: View) : this(
         view,
         ViewDataBinding.mapBindings(
-            null,
             view,
             13,
             null,
@@ -359,7 +357,7 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
         } else {
             false
         }
-        if ((dirtyFlags and 0x42L) != 0x0L) {
+        if ((dirtyFlags and 0x42L) != 0x0L && bottomBarBarrierReferencedIds != null) {
             bottomBarBarrier.setReferencedIds(bottomBarBarrierReferencedIds)
         }
         if (clickableFlags != 0x0L) {
@@ -428,10 +426,9 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
                         val updateInfo = module.updateInfo
                         // A missing updateInfo also ends in the no_connection snackbar.
                         if (updateInfo != null && Info.isConnected.value == true) {
-                            viewModel.withPermission(
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                RestoreOnPressed(2, viewModel, viewModel, updateInfo)
-                            )
+                            viewModel.withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                                if (it) viewModel.downloadPressed(updateInfo)
+                            }
                         } else {
                             viewModel.publish(SnackbarEvent(R.string.no_connection))
                         }
@@ -445,20 +442,20 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
                     val remove = !wasRemoved
                     val ids: IntArray = intArrayOf(29, 42)
                     if (wasRemoved != remove) {
+                        val module = item.item
+                        // A pending update blocks removal, before anything changes.
+                        if (remove && module.updateFile.exists()) {
+                            return
+                        }
                         // Notifying fields 29 and 42 sets bits 0x4 and 0x20, which rebinds the
                         // remove state and the update button.
                         item.isRemoved = remove
                         for (index in 0..1) {
                             item.notifyPropertyChanged(ids[index])
                         }
-                        val module = item.item
                         val file = module.removeFile
                         val job: Shell.Job
                         if (remove) {
-                            if (module.updateFile.exists()) {
-                                // Bail out when an update file exists
-                                return
-                            }
                             file.createNewFile()
                             job = Shell.cmd("copy_preinit_files")
                         } else {

@@ -54,7 +54,7 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
 
     public ItemPolicyMd2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the number of tagged views, indices 0 to 9, that the constructor below casts.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 10, sIncludes, sViewsWithIds));
     }
     private ItemPolicyMd2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the count of observed fields; setItem registers the item as field 0.
@@ -114,9 +114,9 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 21 is the item variable id. Any other id returns false, so the caller knows it was not
+        // 20 is the item variable id. Any other id returns false, so the caller knows it was not
         // consumed.
-        if (21 == variableId) {
+        if (20 == variableId) {
             setItem((com.topjohnwu.magisk.ui.superuser.PolicyRvItem) variable);
         }
         else {
@@ -133,12 +133,12 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(20);
         super.requestRebind();
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeItem((com.topjohnwu.magisk.ui.superuser.PolicyRvItem) object, fieldId);
@@ -147,7 +147,7 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
     }
     private boolean onChangeItem(com.topjohnwu.magisk.ui.superuser.PolicyRvItem Item, int fieldId) {
         // fieldId 0 means the whole item reported a change, so it is treated like a new item
-        // (0x1). Other ids map to one bit each: 10 enabled, 12 expanded, 34 shouldNotify, 33
+        // (0x1). Other ids map to one bit each: 9 enabled, 11 expanded, 33 shouldNotify, 32
         // shouldLog. Any other id returns false and triggers no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -155,25 +155,25 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == 9) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == 11) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == 33) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == 32) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -311,7 +311,7 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
     // Listener Stub Implementations
     // callback listener
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(android.view.View callbackArg_0, int sourceId) {
         // Each case reads mItem into a local once, so a concurrent setItem cannot null it between
         // the check and the call. Clicks with no item do nothing.
         switch(sourceId) {

@@ -1,6 +1,7 @@
 package com.topjohnwu.magisk.databinding;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.tracing.Trace;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -19,8 +21,6 @@ import com.topjohnwu.magisk.ui.settings.SettingsViewModel;
 import com.topjohnwu.magisk.utils.TextHolder;
 
 import io.github.huskydg.magisk.R;
-
-import kotlin.text.CharsKt;
 
 /**
  * Binds a settings row to a BaseSettingsItem.Blank. Dirty bits: 1 means the item was replaced, 2
@@ -79,6 +79,15 @@ public final class ItemSettingsBindingImpl extends ViewDataBinding implements On
         BaseSettingsItem.Blank blank = this.mItem;
         if (blank != null) {
             blank.onPressed(callbackArg0, handler);
+        }
+    }
+
+    @Override
+    public void _internalCallbackOnCheckedChanged(CompoundButton callbackArg0, boolean checked) {
+        // Only a change by the user calls the item: binding the item's own state back does not.
+        BaseSettingsItem.Blank blank = this.mItem;
+        if (blank != null && checked != blank.isChecked()) {
+            blank.onPressed(callbackArg0, this.mHandler);
         }
     }
 
@@ -159,7 +168,7 @@ public final class ItemSettingsBindingImpl extends ViewDataBinding implements On
         // 33 = 32|1. Icon, title and switch visibility change only on a replaced item or a full
         // rebind.
         if((33L & dirtyFlags) != 0) {
-            CharsKt.setGone(this.icon, isIconNull);
+            DataBindingAdaptersKt.setGone(this.icon, isIconNull);
             this.icon.setImageResource(iconRes);
             // Round the start padding to whole pixels; a non-zero size never rounds down to zero
             int paddingStart = (int) (0.5f + paddingStartDimen);
@@ -177,14 +186,14 @@ public final class ItemSettingsBindingImpl extends ViewDataBinding implements On
             // Only the start padding changes; the other sides keep their current values.
             this.mboundView1.setPaddingRelative(paddingStart, this.mboundView1.getPaddingTop(),
                     this.mboundView1.getPaddingEnd(), this.mboundView1.getPaddingBottom());
-            CharsKt.setText(this.mboundView3, titleHolder);
-            CharsKt.setGoneUnless(this.selectorIndicator, showSwitch);
+            DataBindingAdaptersKt.setText(this.mboundView3, titleHolder);
+            DataBindingAdaptersKt.setGoneUnless(this.selectorIndicator, showSwitch);
         }
 
         if((dirtyFlags & 37L) != 0) {
             this.mboundView0.setEnabled(isEnabled);
             this.mboundView0.setFocusable(isEnabled);
-            Trace.setOnClick(this.mboundView0, this.mCallback2, isEnabled);
+            ViewBindingAdapter.setOnClick(this.mboundView0, this.mCallback2, isEnabled);
             this.selectorIndicator.setEnabled(isEnabled);
             this.selectorIndicator.setFocusable(isEnabled);
             // View.setAlpha exists from API 11 on.
@@ -194,11 +203,11 @@ public final class ItemSettingsBindingImpl extends ViewDataBinding implements On
         }
 
         if((dirtyFlags & 41L) != 0) {
-            CharsKt.setGone(this.mboundView4, isDescriptionEmpty);
-            CharsKt.setText(this.mboundView4, description);
+            DataBindingAdaptersKt.setGone(this.mboundView4, isDescriptionEmpty);
+            DataBindingAdaptersKt.setText(this.mboundView4, description);
         }
         if((dirtyFlags & 49L) != 0) {
-            Trace.setChecked(this.selectorIndicator, isChecked);
+            CompoundButtonBindingAdapter.setChecked(this.selectorIndicator, isChecked);
         }
 
         // Only invalidateAll sets bit 32, so the listener is attached once per full rebind, not on

@@ -25,7 +25,7 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
 
     public ItemSettingsSectionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 3 tagged views: the root layout and two text views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(root, 3, sIncludes, sViewsWithIds));
     }
     private ItemSettingsSectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -63,8 +63,8 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 21 is the item variable id; any other id returns false.
-        if (21 == variableId) {
+        // 20 is the item variable id; any other id returns false.
+        if (20 == variableId) {
             setItem((com.topjohnwu.magisk.ui.settings.BaseSettingsItem) variable);
         }
         else {
@@ -81,12 +81,12 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(20);
         super.requestRebind();
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeItem((com.topjohnwu.magisk.ui.settings.BaseSettingsItem) object, fieldId);
@@ -100,7 +100,7 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == 8) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -144,7 +144,7 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
                 }
 
                 // The description is read whenever any dirty bit is set, so it refreshes on a
-                // description change (fieldId 9) as well as on item or full rebinds.
+                // description change (fieldId 8) as well as on item or full rebinds.
                 if (item != null) {
                     // read item.description
                     itemDescription = item.getDescription();

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.topjohnwu.magisk.arch.BaseViewModel;
+import com.topjohnwu.magisk.events.dialog.DarkThemeDialog;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.ui.theme.ThemeViewModel;
 import com.topjohnwu.magisk.view.TappableHeadlineItem;
@@ -18,8 +19,6 @@ import com.topjohnwu.magisk.view.TappableHeadlineItem;
 import io.github.huskydg.magisk.R;
 
 import kotlin.NoWhenBranchMatchedException;
-
-import okio.ByteString;
 
 /**
  * Dirty bits: 1 item, 2 listener, 4 full rebind.
@@ -71,7 +70,7 @@ public final class ItemTappableHeadlineBindingImpl extends ItemTappableHeadlineB
         if(!(item instanceof TappableHeadlineItem.ThemeMode)) {
             throw new NoWhenBranchMatchedException();
         }
-        listener.show(new ByteString.Companion(2));
+        listener.show(new DarkThemeDialog());
     }
 
     @Override

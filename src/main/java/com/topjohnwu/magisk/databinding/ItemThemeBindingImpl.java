@@ -7,20 +7,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.math.MathUtils;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.topjohnwu.magisk.core.Config;
-import com.topjohnwu.magisk.events.DieEvent;
+import com.topjohnwu.magisk.events.RecreateEvent;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.ui.theme.Theme;
 import com.topjohnwu.magisk.ui.theme.ThemeViewModel;
 
 import io.github.huskydg.magisk.R;
 
-import kotlin.reflect.KProperty;
-import kotlin.text.CharsKt;
 
 /**
  * Dirty bits: 1 view model, 2 theme, 4 full rebind.
@@ -77,13 +75,10 @@ public final class ItemThemeBindingImpl extends ItemThemeBinding implements OnCl
             return;
         }
 
-        // Store the new theme ordinal through Config's delegated property
-        int ordinal = theme.ordinal();
-        KProperty property = Config.$$delegatedProperties[10];
-        Config.themeOrdinal$delegate.setValue(config, property, ordinal);
+        config.setThemeOrdinal(theme.ordinal());
         // Published only after the ordinal is stored, so anything handling the event reads the new
         // value.
-        viewModel.publish(new DieEvent(2));
+        viewModel.publish(new RecreateEvent());
     }
 
     @Override
@@ -114,9 +109,9 @@ public final class ItemThemeBindingImpl extends ItemThemeBinding implements OnCl
             this.mboundView0.setOnClickListener(this.mCallback14);
         }
         if(dirtyFlags2 != 0) {
-            MathUtils.setText(this.mboundView1, themeName);
+            TextViewBindingAdapter.setText(this.mboundView1, themeName);
             // The mark is hidden unless this theme is the stored one. A null theme also hides it.
-            CharsKt.setGone(this.mboundView2, !isSelected);
+            DataBindingAdaptersKt.setGone(this.mboundView2, !isSelected);
         }
     }
 

@@ -2,6 +2,9 @@ package com.topjohnwu.magisk.core.model.su;
 
 public final class SuPolicy {
 
+    public static final int DENY = 1;
+    public static final int ALLOW = 2;
+
     /**
      * Only uid is fixed at construction, and the other fields stay mutable.
      */

@@ -1,0 +1,81 @@
+package com.topjohnwu.magisk.ui.module
+
+import android.net.Uri
+import android.util.SparseArray
+import androidx.databinding.Bindable
+import androidx.lifecycle.viewModelScope
+import com.topjohnwu.magisk.BR
+import com.topjohnwu.magisk.MainDirections
+import com.topjohnwu.magisk.arch.BaseViewModel
+import com.topjohnwu.magisk.core.Config
+import com.topjohnwu.magisk.core.di.ServiceLocator
+import com.topjohnwu.magisk.core.downloadPath
+import com.topjohnwu.magisk.core.model.module.LocalModule
+import com.topjohnwu.magisk.core.model.module.UpdateInfo
+import com.topjohnwu.magisk.databinding.DiffObservableList
+import com.topjohnwu.magisk.databinding.MergeObservableList
+import com.topjohnwu.magisk.databinding.RvItem
+import com.topjohnwu.magisk.events.GetContentEvent
+import com.topjohnwu.magisk.events.SnackbarEvent
+import io.github.huskydg.magisk.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import java.io.File
+
+class ModuleViewModel : BaseViewModel() {
+
+    @JvmField
+    @Bindable
+    var loading = true
+
+    private val modules = DiffObservableList<LocalModuleRvItem>()
+
+    @JvmField
+    val items = MergeObservableList<RvItem>().insertItem(InstallModule).insertList(modules)
+
+    @JvmField
+    val extraBindings = SparseArray<Any>().apply { put(BR.viewModel, this@ModuleViewModel) }
+
+    val bottomBarBarrierIds = intArrayOf(R.id.module_update, R.id.module_remove, R.id.module_config)
+
+    override fun startLoading() {
+        showLoading(true)
+        viewModelScope.launch {
+            val list = withContext(Dispatchers.IO) { LocalModule.loadAll().map { LocalModuleRvItem(it) } }
+            modules.update(list)
+            showLoading(false)
+        }
+    }
+
+    private fun showLoading(value: Boolean) {
+        loading = value
+        notifyPropertyChanged(BR.loading)
+    }
+
+    /** Picks a module zip from storage and flashes it. */
+    fun installPressed() = publish(GetContentEvent("application/zip", object : GetContentEvent.UriCallback {
+        override fun onResult(uri: Uri) = flash(uri)
+    }))
+
+    /** Downloads the update's zip into the download folder and flashes it. */
+    fun downloadPressed(info: UpdateInfo) {
+        viewModelScope.launch {
+            val file = withContext(Dispatchers.IO) { runCatching { download(info) }.getOrNull() }
+            if (file == null) publish(SnackbarEvent(R.string.no_connection)) else flash(Uri.fromFile(file))
+        }
+    }
+
+    private fun flash(uri: Uri) = navigate(MainDirections.actionFlashFragment("flash_zip", uri), false)
+
+    private fun download(info: UpdateInfo): File {
+        val dir = Config.downloadPath.apply { mkdirs() }
+        val file = File(dir, Uri.parse(info.zipUrl).lastPathSegment ?: "module.zip")
+        ServiceLocator.okhttp.newCall(Request.Builder().url(info.zipUrl).build()).execute().use {
+            check(it.isSuccessful)
+            file.outputStream().use { out -> it.body!!.byteStream().copyTo(out) }
+        }
+        return file
+    }
+}
