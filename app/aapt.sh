@@ -11,7 +11,7 @@ for d in $A/*; do
     P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | head -1 | cut -d'"' -f2)"
   fi
 done
-aapt package -f -m --auto-add-overlay -M $M -S ../src/main/res $S -A ../src/main/assets \
+aapt package -f -m --auto-add-overlay -M $M -S ../src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages ${P#:}
 printf "android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=io.github.huskydg.magisk\n" \
   "$PWD/$T/resources.ap_" "$(cd $(dirname $M) && pwd)/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties
