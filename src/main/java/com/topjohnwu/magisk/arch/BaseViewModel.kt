@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavDirections
+import com.topjohnwu.magisk.BR
 import com.topjohnwu.magisk.databinding.ObservableHost
 import com.topjohnwu.magisk.events.DialogEvent
 import com.topjohnwu.magisk.events.NavigationEvent
@@ -15,6 +16,15 @@ import com.topjohnwu.magisk.events.PermissionEvent
 abstract class BaseViewModel : ViewModel(), ObservableHost {
 
     override var callbacks: CallbackRegistry<Observable.OnPropertyChangedCallback, Observable, Void>? = null
+
+    /** Whether the screen is still reading its data (BR.loading); the bindings read the field. */
+    @JvmField
+    var loading = true
+
+    protected fun setLoading(value: Boolean) {
+        loading = value
+        notifyPropertyChanged(BR.loading)
+    }
 
     private val _viewEvents = MutableLiveData<ViewEvent?>()
     val viewEvents: LiveData<ViewEvent?> get() = _viewEvents

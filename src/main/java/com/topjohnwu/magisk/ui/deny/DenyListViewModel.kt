@@ -15,9 +15,6 @@ import kotlinx.coroutines.withContext
 class DenyListViewModel : BaseViewModel() {
 
     @JvmField
-    var loading = true
-
-    @JvmField
     val items = FilterableDiffObservableList<DenyListRvItem>()
 
     @JvmField
@@ -29,11 +26,6 @@ class DenyListViewModel : BaseViewModel() {
             items.update(withContext(Dispatchers.IO) { loadApps() })
             setLoading(false)
         }
-    }
-
-    private fun setLoading(value: Boolean) {
-        loading = value
-        notifyPropertyChanged(BR.loading)
     }
 
     /** The installed apps with their processes, each marked as the device's deny list ("pkg|proc" lines) has it. */

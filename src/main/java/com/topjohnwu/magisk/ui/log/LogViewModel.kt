@@ -18,9 +18,6 @@ import java.util.Date
 
 class LogViewModel : BaseViewModel() {
 
-    /** Bindable (BR.loading); the bindings read the field. */
-    @JvmField var loading = true
-
     @JvmField val itemMagiskEmpty = TextItem(R.string.log_data_magisk_none)
     @JvmField val itemEmpty = TextItem(R.string.log_data_none)
     @JvmField val extraBindings = SparseArray<Any>().apply { put(BR.viewModel, this@LogViewModel) }
@@ -28,11 +25,6 @@ class LogViewModel : BaseViewModel() {
     @JvmField var magiskLogRaw = ""
     @JvmField val logs = DiffObservableList<LogRvItem>()
     @JvmField val items = DiffObservableList<SuLogRvItem>()
-
-    private fun setLoading(value: Boolean) {
-        loading = value
-        notifyPropertyChanged(BR.loading)
-    }
 
     override fun startLoading() {
         setLoading(true)

@@ -2,7 +2,6 @@ package com.topjohnwu.magisk.ui.module
 
 import android.net.Uri
 import android.util.SparseArray
-import androidx.databinding.Bindable
 import androidx.lifecycle.viewModelScope
 import com.topjohnwu.magisk.BR
 import com.topjohnwu.magisk.MainDirections
@@ -26,10 +25,6 @@ import java.io.File
 
 class ModuleViewModel : BaseViewModel() {
 
-    @JvmField
-    @Bindable
-    var loading = true
-
     private val modules = DiffObservableList<LocalModuleRvItem>()
 
     @JvmField
@@ -41,17 +36,12 @@ class ModuleViewModel : BaseViewModel() {
     val bottomBarBarrierIds = intArrayOf(R.id.module_update, R.id.module_remove, R.id.module_config)
 
     override fun startLoading() {
-        showLoading(true)
+        setLoading(true)
         viewModelScope.launch {
             val list = withContext(Dispatchers.IO) { LocalModule.loadAll().map { LocalModuleRvItem(it) } }
             modules.update(list)
-            showLoading(false)
+            setLoading(false)
         }
-    }
-
-    private fun showLoading(value: Boolean) {
-        loading = value
-        notifyPropertyChanged(BR.loading)
     }
 
     /** Picks a module zip from storage and flashes it. */

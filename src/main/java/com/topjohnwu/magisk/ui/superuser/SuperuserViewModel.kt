@@ -27,14 +27,6 @@ class SuperuserViewModel : BaseViewModel() {
     @JvmField val items = MergeObservableList<RvItem>().insertList(policies)
     @JvmField val extraBindings = SparseArray<Any>().apply { put(BR.viewModel, this@SuperuserViewModel) }
 
-    /** Bindable (BR.loading); the binding reads the field. */
-    @JvmField var loading = true
-
-    private fun setLoading(value: Boolean) {
-        loading = value
-        notifyPropertyChanged(BR.loading)
-    }
-
     override fun startLoading() {
         setLoading(true)
         viewModelScope.launch {
