@@ -45,6 +45,8 @@ class MainActivity : AppCompatActivity() {
         val fragment = fm.fragmentFactory.instantiate(classLoader, ROUTES.getValue(actionId))
         fragment.arguments = args
         val topLevel = actionId in TABS.values
+        if (topLevel) findViewById<BottomNavigationView>(R.id.main_navigation)!!.menu
+            .findItem(TABS.entries.first { it.value == actionId }.key).isChecked = true
         if (topLevel) fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         else if (pop) fm.popBackStackImmediate()
         fm.beginTransaction().replace(R.id.main_container, fragment).apply {
