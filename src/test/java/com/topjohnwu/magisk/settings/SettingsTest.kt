@@ -22,6 +22,7 @@ import com.topjohnwu.magisk.ui.settings.SettingsViewModel
 import com.topjohnwu.magisk.ui.theme.ThemeFragment
 import com.topjohnwu.magisk.utils.TextHolder
 import io.github.huskydg.magisk.R
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config as RoboConfig
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 fun View.all(): Sequence<View> = sequence {
@@ -48,7 +50,7 @@ fun Activity.row(res: Int) = window.decorView.text(getString(res)).card()
 fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 fun Dialog.ok() = requireViewById<View>(R.id.dialog_base_button_1).performClick().also { idle() }
 fun openSettings(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
-    .also { it.get().navigate(R.id.action_settingsFragment, null, false); idle() }
+    .also { shadowOf(it.get()).clickMenuItem(R.id.action_settings); idle() }
 
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(qualifiers = "h1200dp")
@@ -125,12 +127,16 @@ class SettingsTest {
         idle()
         dialog().window!!.decorView.text(activity.getString(R.string.settings_update_custom)).performClick()
         idle()
-        val url = "http://127.0.0.1/channel.json"
+        val server = MockWebServer()
+        val url = server.url("/channel.json").toString()
         dialog().requireViewById<EditText>(R.id.dialog_custom_download_text).setText(url)
         dialog().ok()
         assertEquals(Config.Value.CUSTOM_CHANNEL, Config.updateChannel)
         assertEquals(url, Config.customChannelUrl)
         activity.window.decorView.text(url)
+        activity.onBackPressed()
+        assertEquals("/channel.json", server.takeRequest(10, TimeUnit.SECONDS)?.path)
+        server.shutdown()
     }
 
     @Test
