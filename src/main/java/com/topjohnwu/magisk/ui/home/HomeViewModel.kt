@@ -21,10 +21,7 @@ import com.topjohnwu.magisk.ui.MainActivity
 import com.topjohnwu.magisk.utils.TextHolder
 import com.topjohnwu.magisk.utils.asText
 import io.github.huskydg.magisk.R
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import okhttp3.Request
 import java.io.File
 import java.io.IOException
 
@@ -77,7 +74,7 @@ class HomeViewModel : BaseViewModel() {
         if (it && remote.link.isNotEmpty() && stateManagerProgress !in 1..99) viewModelScope.launch {
             setProgress(1)
             val apk = try {
-                download(remote.link, File(Config.downloadPath, "update-${remote.versionCode}.apk"))
+                ServiceLocator.download(remote.link, File(Config.downloadPath, "update-${remote.versionCode}.apk"), ::setProgress)
             } catch (e: IOException) {
                 null
             }
@@ -89,34 +86,6 @@ class HomeViewModel : BaseViewModel() {
     private fun setProgress(progress: Int) {
         stateManagerProgress = progress
         notifyPropertyChanged(BR.stateManagerProgress)
-    }
-
-    private suspend fun download(link: String, file: File) = withContext(Dispatchers.IO) {
-        ServiceLocator.okhttp.newCall(Request.Builder().url(link).build()).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            val body = response.body!!
-            val total = body.contentLength()
-            file.parentFile?.mkdirs()
-            body.byteStream().use { input ->
-                file.outputStream().use { output ->
-                    val buffer = ByteArray(8192)
-                    var done = 0L
-                    var shown = 1
-                    while (true) {
-                        val read = input.read(buffer)
-                        if (read < 0) break
-                        output.write(buffer, 0, read)
-                        done += read
-                        val progress = if (total > 0) (done * 100 / total).toInt().coerceIn(1, 99) else shown
-                        if (progress != shown) {
-                            shown = progress
-                            withContext(Dispatchers.Main) { setProgress(progress) }
-                        }
-                    }
-                }
-            }
-            file
-        }
     }
 
     /** Hands the downloaded app to the package installer. */

@@ -20,7 +20,6 @@ import io.github.huskydg.magisk.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.Request
 import java.io.File
 
 class ModuleViewModel : BaseViewModel() {
@@ -52,20 +51,11 @@ class ModuleViewModel : BaseViewModel() {
     /** Downloads the update's zip into the download folder and flashes it. */
     fun downloadPressed(info: UpdateInfo) {
         viewModelScope.launch {
-            val file = withContext(Dispatchers.IO) { runCatching { download(info) }.getOrNull() }
+            val name = Uri.parse(info.zipUrl).lastPathSegment ?: "module.zip"
+            val file = runCatching { ServiceLocator.download(info.zipUrl, File(Config.downloadPath, name)) }.getOrNull()
             if (file == null) publish(SnackbarEvent(R.string.no_connection)) else flash(Uri.fromFile(file))
         }
     }
 
     private fun flash(uri: Uri) = navigate(MainDirections.actionFlashFragment("flash_zip", uri), false)
-
-    private fun download(info: UpdateInfo): File {
-        val dir = Config.downloadPath.apply { mkdirs() }
-        val file = File(dir, Uri.parse(info.zipUrl).lastPathSegment ?: "module.zip")
-        ServiceLocator.okhttp.newCall(Request.Builder().url(info.zipUrl).build()).execute().use {
-            check(it.isSuccessful)
-            file.outputStream().use { out -> it.body!!.byteStream().copyTo(out) }
-        }
-        return file
-    }
 }
