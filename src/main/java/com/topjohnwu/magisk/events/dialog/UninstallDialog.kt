@@ -9,20 +9,12 @@ import io.github.huskydg.magisk.R
 
 /** Asks before removing the root environment; the choice runs flash's uninstall action. */
 class UninstallDialog : DialogEvent() {
-
-    private lateinit var activity: MainActivity
-
-    override fun invoke(activity: MainActivity) {
-        this.activity = activity
-        super.invoke(activity)
-    }
-
     override fun build(dialog: MagiskDialog) = dialog.apply {
         setTitle(R.string.home_uninstall_title)
         setMessage(R.string.home_uninstall_message)
         setButton(MagiskDialog.ButtonType.POSITIVE) {
             text = R.string.home_uninstall_confirm
-            onClick { NavigationEvent(MainDirections.actionFlashFragment("uninstall"), false).invoke(activity) }
+            onClick { NavigationEvent(MainDirections.actionFlashFragment("uninstall"), false).invoke(it.ownerActivity as MainActivity) }
         }
         setButton(MagiskDialog.ButtonType.NEGATIVE) {
             text = android.R.string.cancel
