@@ -27,7 +27,7 @@ object Info {
     @JvmField var isAB = false
     @JvmField val isConnected = MutableLiveData(true)
 
-    /** Reads the device's state; runs the shell, so call it off the main thread. */
+    /** Reads the device's state through the shell and waits for it; MainActivity runs it once, before the first screen. */
     @JvmStatic
     fun init() {
         isRooted = Shell.isAppGrantedRoot()
