@@ -315,6 +315,7 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
         int dataMessageLength = 0;
         int dataTitleLength = 0;
         boolean dataIconGone = false;
+        android.graphics.drawable.Drawable dataIcon = null;
 
         // 0xfffff covers bits 0 to 19, every bit this class defines.
         if ((dirtyFlags & 0xfffffL) != 0) {
@@ -441,8 +442,15 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
                         }
                 }
             }
-            // the icon is never bound to an image, so it stays hidden
-            dataIconGone = (dirtyFlags & 0x81004L) != 0;
+            // 0x81004 is full rebind | icon 0x1000 | data 0x4. The icon view is gone while the
+            // icon is null.
+            if ((dirtyFlags & 0x81004L) != 0) {
+                    if (data != null) {
+                        // read data.icon
+                        dataIcon = data.icon;
+                    }
+                    dataIconGone = (dataIcon) == (null);
+            }
             // 0xf800c is full rebind | neutral fields 0x8000 to 0x40000 | data | neutral object
             // 0x8.
             if ((dirtyFlags & 0xf800cL) != 0) {
@@ -539,7 +547,7 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
         }
         if ((dirtyFlags & 0x81004L) != 0) {
             DataBindingAdaptersKt.setGone(this.dialogBaseIcon, dataIconGone);
-            this.dialogBaseIcon.setImageDrawable(null);
+            this.dialogBaseIcon.setImageDrawable(dataIcon);
         }
         if ((dirtyFlags & 0x82004L) != 0) {
             DataBindingAdaptersKt.setGone(this.dialogBaseTitle, dataTitleIsEmpty);

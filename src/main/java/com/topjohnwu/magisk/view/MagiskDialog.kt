@@ -1,6 +1,7 @@
 package com.topjohnwu.magisk.view
 
 import android.app.Activity
+import android.graphics.drawable.Drawable
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import com.topjohnwu.magisk.databinding.RvItem
 import com.topjohnwu.magisk.databinding.setAdapter
 import io.github.huskydg.magisk.R
 
-/** The app's dialog: a title, a message or a custom view, and up to three buttons. */
+/** The app's dialog: an icon, a title, a message or a custom view, and up to three buttons. */
 class MagiskDialog(context: Activity) : AppCompatDialog(context) {
 
     private val binding: DialogMagiskBaseBinding =
@@ -34,6 +35,7 @@ class MagiskDialog(context: Activity) : AppCompatDialog(context) {
     inner class Data : Host() {
         @JvmField var title: CharSequence = ""
         @JvmField var message: CharSequence = ""
+        @JvmField var icon: Drawable? = null
         @JvmField val buttonPositive = ButtonViewModel()
         @JvmField val buttonNeutral = ButtonViewModel()
         @JvmField val buttonNegative = ButtonViewModel()
@@ -91,6 +93,11 @@ class MagiskDialog(context: Activity) : AppCompatDialog(context) {
     }
 
     fun setMessage(@StringRes res: Int, vararg args: Any) = setMessage(context.getString(res, *args))
+
+    fun setIcon(icon: Drawable) = apply {
+        data.icon = icon
+        data.notifyPropertyChanged(BR.icon)
+    }
 
     fun setButton(type: ButtonType, builder: ButtonViewModel.() -> Unit) = apply {
         when (type) {

@@ -2,12 +2,15 @@ package com.topjohnwu.magisk.settings
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -21,6 +24,7 @@ import com.topjohnwu.magisk.ui.settings.BaseSettingsItem
 import com.topjohnwu.magisk.ui.settings.SettingsViewModel
 import com.topjohnwu.magisk.ui.theme.ThemeFragment
 import com.topjohnwu.magisk.utils.TextHolder
+import com.topjohnwu.magisk.view.MagiskDialog
 import io.github.huskydg.magisk.R
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -179,5 +183,18 @@ class SettingsTest {
         binding.executePendingBindings()
         assertFalse(switch.isChecked)
         assertEquals(1, item.presses)
+    }
+
+    @Test
+    fun dialogShowsTheIconItIsGiven() {
+        val plain = MagiskDialog(activity).apply { setTitle("plain"); show() }
+        idle()
+        assertFalse(plain.requireViewById<View>(R.id.dialog_base_icon).isShown)
+        val icon = ColorDrawable(Color.RED)
+        val dialog = MagiskDialog(activity).setIcon(icon).apply { show() }
+        idle()
+        val view = dialog.requireViewById<ImageView>(R.id.dialog_base_icon)
+        assertTrue(view.isShown)
+        assertEquals(icon, view.drawable)
     }
 }
