@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -99,13 +100,13 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
     }
 
     /**
-     * Only fieldId 6 (data) is accepted. Any other id returns false so the caller knows the value
+     * Only BR.data is accepted. Any other id returns false so the caller knows the value
      * was not applied.
      */
     @Override
     public final boolean setVariable(int fieldId, Object variableObject) {
         boolean variableSet = true;
-        if (6 == fieldId) {
+        if (BR.data == fieldId) {
             MagiskDialog.Data data = (MagiskDialog.Data) variableObject;
             // Data is registered in slot 2, which is why onFieldChange routes localFieldId 2 to
             // onChangeData.
@@ -114,7 +115,7 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
-            notifyPropertyChanged(6);
+            notifyPropertyChanged(BR.data);
             requestRebind();
         } else {
             variableSet = false;
@@ -122,7 +123,6 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
         return variableSet;
     }
 
-    // field ids: 0 = all, 9 = enabled, 12 = gone, 15 = icon, 24 = message, 40 = title
     @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // localFieldId is the registration slot from updateRegistration: 0 positive, 1 negative, 2
@@ -144,31 +144,31 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
      * 0x80 icon. Unknown field ids return false and cause no rebind.
      */
     public final boolean onChangeDataButtonPositive(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.gone) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.enabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.message) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.icon) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -181,31 +181,31 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
      * message, 0x800 icon.
      */
     public final boolean onChangeDataButtonNegative(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.gone) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.enabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.message) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.icon) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
@@ -218,25 +218,25 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
      * fields on data have no bit here; they arrive through the buttons' own slots.
      */
     public final boolean onChangeData(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.icon) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 40) {
+        else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.message) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
             }
@@ -249,31 +249,31 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
      * message, 0x40000 icon.
      */
     private boolean onChangeDataButtonNeutral(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.gone) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.enabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.message) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.icon) {
             synchronized (this) {
                 mDirtyFlags |= 0x40000L;
             }

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -75,7 +76,7 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
     @Override
     public final boolean setVariable(int fieldId, Object variableObject) {
         boolean variableSet = true;
-        if (6 == fieldId) {
+        if (BR.data == fieldId) {
             this.setData((Hide) variableObject);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -105,19 +106,19 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
      * 0x1 is data as a whole, 0x2 is field id 10 and 0x4 is field id 30. Other ids return false.
      */
     private boolean onChangeData(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.error) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 30) {
+        else if (fieldId == BR.result) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ import java.io.File;
 /**
  * Binds a DownloadPath to the download-path dialog. The edit text shows the typed sub-path and the
  * title shows the folder it resolves to. Dirty bits: 1 means the data was replaced or signalled
- * field 0, 2 means field 28 changed, and 4 means a full rebind.
+ * BR._all, 2 means BR.path changed, and 4 means a full rebind.
  */
 public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding {
    public static final int $r8$clinit;
@@ -63,12 +64,12 @@ public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding
     */
    private boolean onChangeData(DownloadPath data, int fieldId) {
       boolean changed = true;
-      if(fieldId == 0) {
+      if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;
          }
       } else {
-         if(fieldId != 28) {
+         if(fieldId != BR.path) {
             changed = false;
             return changed;
          }
@@ -91,7 +92,7 @@ public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding
          }
          DownloadPath data = this.mData;
          // Mask 7 covers bits 1, 2 and 4, because the title depends on all of them. The edit text
-         // uses mask 5, so a field-28 change alone never rewrites what was typed.
+         // uses mask 5, so a BR.path change alone never rewrites what was typed.
          long dataChanged = 7L & dirtyFlags;
          String text = null;
          String message;
@@ -174,8 +175,7 @@ public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding
          this.mDirtyFlags |= 1L;
       }
 
-      // 6 is the variable id that setVariable maps to setData.
-      this.notifyPropertyChanged(6);
+      this.notifyPropertyChanged(BR.data);
       this.requestRebind();
    }
 
@@ -183,7 +183,7 @@ public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding
    public final boolean setVariable(int variableId, Object variable) {
       boolean handled = true;
       switch(variableId) {
-      case 6:
+      case BR.data:
          this.setData((DownloadPath)variable);
          break;
       default:

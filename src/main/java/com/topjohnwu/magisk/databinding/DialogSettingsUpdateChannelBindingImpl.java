@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -48,11 +49,11 @@ public final class DialogSettingsUpdateChannelBindingImpl extends ViewDataBindin
    }
 
    /**
-    * Only field 0 marks the binding dirty. Every other field id returns false, so property changes
+    * Only BR._all marks the binding dirty. Every other field id returns false, so property changes
     * on the data never refresh the text.
     */
    private boolean onChangeData(UpdateChannelUrl data, int fieldId) {
-      if(fieldId == 0) {
+      if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;
             return true;
@@ -125,7 +126,7 @@ public final class DialogSettingsUpdateChannelBindingImpl extends ViewDataBindin
          this.mDirtyFlags |= 1L;
       }
 
-      this.notifyPropertyChanged(6);
+      this.notifyPropertyChanged(BR.data);
       this.requestRebind();
    }
 
@@ -133,7 +134,7 @@ public final class DialogSettingsUpdateChannelBindingImpl extends ViewDataBindin
    public final boolean setVariable(int variableId, Object variable) {
       boolean handled = true;
       switch(variableId) {
-      case 6:
+      case BR.data:
          this.setData((UpdateChannelUrl)variable);
          break;
       default:

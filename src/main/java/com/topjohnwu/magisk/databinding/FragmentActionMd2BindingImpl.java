@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,7 +15,7 @@ import com.topjohnwu.magisk.ui.module.ActionViewModel;
 import io.github.huskydg.magisk.R;
 
 /**
- * Dirty bits: 1 means the view model was replaced or signalled field 0, 2 means the items list
+ * Dirty bits: 1 means the view model was replaced or signalled BR._all, 2 means the items list
  * changed, and 4 means a full rebind.
  */
 public final class FragmentActionMd2BindingImpl extends FragmentActionMd2Binding {
@@ -50,7 +51,7 @@ public final class FragmentActionMd2BindingImpl extends FragmentActionMd2Binding
     * Only field 0 sets bit 1. Any other field id returns false and triggers no rebind.
     */
    public final boolean onChangeViewModel(int fieldId) {
-      if(fieldId == 0) {
+      if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;
             return true;
@@ -62,7 +63,7 @@ public final class FragmentActionMd2BindingImpl extends FragmentActionMd2Binding
 
    private boolean onChangeViewModelItems(ObservableArrayList items, int fieldId) {
       boolean changed = true;
-      if(fieldId == 0) {
+      if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 2L;
          }
@@ -148,8 +149,7 @@ public final class FragmentActionMd2BindingImpl extends FragmentActionMd2Binding
    @Override
    public final boolean setVariable(int variableId, Object variable) {
       boolean handled;
-      // 43 is the view-model variable id. Other ids are left unhandled.
-      if(43 == variableId) {
+      if(BR.viewModel == variableId) {
          ActionViewModel viewModel = (ActionViewModel)variable;
          this.updateRegistration(0, viewModel);
          this.mViewModel = viewModel;
@@ -157,7 +157,7 @@ public final class FragmentActionMd2BindingImpl extends FragmentActionMd2Binding
             this.mDirtyFlags |= 1L;
          }
 
-         this.notifyPropertyChanged(43);
+         this.notifyPropertyChanged(BR.viewModel);
          this.requestRebind();
          handled = true;
       } else {

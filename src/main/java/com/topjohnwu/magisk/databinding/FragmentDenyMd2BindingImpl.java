@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.topjohnwu.magisk.ui.deny.DenyListViewModel;
 
 /**
- * Dirty bits: 1 means the view model was replaced or signalled field 0, 2 means field 22 changed,
+ * Dirty bits: 1 means the view model was replaced or signalled BR._all, 2 means BR.loading changed,
  * and 4 means a full rebind. Bit 2 feeds only the loading visibility.
  */
 public final class FragmentDenyMd2BindingImpl extends FragmentDenyMd2Binding {
@@ -39,11 +40,11 @@ public final class FragmentDenyMd2BindingImpl extends FragmentDenyMd2Binding {
     */
    private boolean onChangeViewModel(DenyListViewModel viewModel, int fieldId) {
       boolean changed = true;
-      if(fieldId == 0) {
+      if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;
          }
-      } else if(fieldId == 22) {
+      } else if(fieldId == BR.loading) {
          synchronized(this) {
             this.mDirtyFlags |= 2L;
          }
@@ -134,7 +135,7 @@ public final class FragmentDenyMd2BindingImpl extends FragmentDenyMd2Binding {
    public final boolean setVariable(int variableId, Object variable) {
       boolean handled = true;
       switch(variableId) {
-      case 43:
+      case BR.viewModel:
          DenyListViewModel viewModel = (DenyListViewModel)variable;
          this.updateRegistration(0, viewModel);
          this.mViewModel = viewModel;
@@ -142,7 +143,7 @@ public final class FragmentDenyMd2BindingImpl extends FragmentDenyMd2Binding {
             this.mDirtyFlags |= 1L;
          }
 
-         this.notifyPropertyChanged(43);
+         this.notifyPropertyChanged(BR.viewModel);
          this.requestRebind();
          break;
       default:

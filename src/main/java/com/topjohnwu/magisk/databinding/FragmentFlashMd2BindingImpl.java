@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -50,14 +51,14 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
    }
 
    public final boolean onChangeViewModel$1(int fieldId) {
-      if(fieldId == 0) {
+      if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 2L;
             return true;
          }
       }
 
-      if(fieldId == 34) {
+      if(fieldId == BR.showReboot) {
          synchronized(this) {
             this.mDirtyFlags |= 8L;
             return true;
@@ -68,7 +69,7 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
    }
 
    public final boolean onChangeViewModelFlashing(int fieldId) {
-      if(fieldId == 0) {
+      if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;
             return true;
@@ -80,7 +81,7 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
 
    private boolean onChangeViewModelItems(ObservableArrayList items, int fieldId) {
       boolean changed = true;
-      if(fieldId == 0) {
+      if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 4L;
          }
@@ -262,7 +263,7 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
    public final boolean setVariable(int variableId, Object variable) {
       boolean handled = true;
       switch(variableId) {
-      case 43:
+      case BR.viewModel:
          FlashViewModel viewModel = (FlashViewModel)variable;
          // The view model takes slot 1 because slot 0 holds its flashing LiveData.
          this.updateRegistration(1, viewModel);
@@ -271,7 +272,7 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
             this.mDirtyFlags |= 2L;
          }
 
-         this.notifyPropertyChanged(43);
+         this.notifyPropertyChanged(BR.viewModel);
          this.requestRebind();
          break;
       default:

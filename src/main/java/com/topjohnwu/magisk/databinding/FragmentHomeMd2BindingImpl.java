@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -206,8 +207,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 43 is the view model variable. Any other id returns false and nothing changes.
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             HomeViewModel viewModel = (HomeViewModel) variable;
             // The view model is observed as local field 2, matching case 2 in onFieldChange.
             updateRegistration(2, viewModel);
@@ -215,7 +215,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.viewModel);
             requestRebind();
         }
         else {
@@ -253,8 +253,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         return false;
     }
     public final boolean onChangeHomeMagiskWrapper(int fieldId) {
-        // fieldId 0 means the whole observed object changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -263,7 +262,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         return false;
     }
     public final boolean onChangeHomeManagerWrapper(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -272,13 +271,13 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         return false;
     }
     private boolean onChangeViewModel(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.noticeVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -377,7 +376,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
                     // already hidden.
                     if (viewModel.isNoticeVisible) {
                         viewModel.isNoticeVisible = false;
-                        viewModel.notifyPropertyChanged(27);
+                        viewModel.notifyPropertyChanged(BR.noticeVisible);
                     }
                 }
                 break;

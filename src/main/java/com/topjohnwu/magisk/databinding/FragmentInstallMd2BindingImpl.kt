@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding
 
+import com.topjohnwu.magisk.BR
 import android.net.Uri
 import android.text.Spanned
 import android.util.SparseIntArray
@@ -124,15 +125,14 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         var variableSet = true
-        // 43: viewModel
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             val model = value as InstallViewModel?
             this.updateRegistration(1, model)
             this.mViewModel = model
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }
-            notifyPropertyChanged(43)
+            notifyPropertyChanged(BR.viewModel)
             requestRebind()
         }
         else {
@@ -152,7 +152,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
     }
     fun onChangeViewModelData(fieldId: Int): Boolean {
         when (fieldId) {
-            0 -> {
+            BR._all -> {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1L
                 }
@@ -163,29 +163,26 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
     }
     private fun onChangeViewModel(ViewModel: InstallViewModel?, fieldId: Int): Boolean {
         when (fieldId) {
-            // Field id 0 means the whole object changed, so it is treated like a new view model.
-            0 -> {
+            // BR._all means the whole object changed, so it is treated like a new view model.
+            BR._all -> {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x2L
                 }
                 return true
             }
-            // step
-            38 -> {
+            BR.step -> {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x4L
                 }
                 return true
             }
-            // methodId
-            25 -> {
+            BR.methodId -> {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x8L
                 }
                 return true
             }
-            // notes
-            26 -> {
+            BR.notes -> {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x10L
                 }
@@ -355,7 +352,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
                 // The step check skips a redundant notify when step is already 1.
                 if (ViewModel != null && ViewModel.step != 1) {
                     ViewModel.step = 1
-                    ViewModel.notifyPropertyChanged(38)
+                    ViewModel.notifyPropertyChanged(BR.step)
                 }
             }
             2 -> {

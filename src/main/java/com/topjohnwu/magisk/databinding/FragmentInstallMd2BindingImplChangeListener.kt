@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding
 
+import com.topjohnwu.magisk.BR
 import androidx.databinding.InverseBindingListener
 
 import com.topjohnwu.magisk.core.Config
@@ -28,9 +29,8 @@ class FragmentInstallMd2BindingImplChangeListener(
                 // view model the change is dropped.
                 if (ViewModel != null && ViewModel.methodId != checkedRadioButtonId) {
                     ViewModel.methodId = checkedRadioButtonId
-                    // 25 is the methodId field, so the binding recomputes the next button and the
-                    // uri observation.
-                    ViewModel.notifyPropertyChanged(25)
+                    // The binding recomputes the next button and the uri observation.
+                    ViewModel.notifyPropertyChanged(BR.methodId)
                     when (checkedRadioButtonId) {
                         R.id.method_inactive_slot -> {
                             ViewModel.show(InactiveSlotWarningDialog())

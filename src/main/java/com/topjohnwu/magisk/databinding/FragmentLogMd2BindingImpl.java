@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -85,8 +86,7 @@ public final class FragmentLogMd2BindingImpl extends FragmentLogMd2Binding {
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 43 is the view model variable. Any other id returns false.
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             LogViewModel viewModel = (LogViewModel) variable;
             // The view model is observed as local field 2, matching case 2 in onFieldChange.
             updateRegistration(2, viewModel);
@@ -94,7 +94,7 @@ public final class FragmentLogMd2BindingImpl extends FragmentLogMd2Binding {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.viewModel);
             requestRebind();
         }
         else {
@@ -123,7 +123,7 @@ public final class FragmentLogMd2BindingImpl extends FragmentLogMd2Binding {
         return false;
     }
     public final boolean onChangeLogFilterMagisk(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -132,7 +132,7 @@ public final class FragmentLogMd2BindingImpl extends FragmentLogMd2Binding {
         return false;
     }
     public final boolean onChangeLogFilterSuperuser(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -141,13 +141,13 @@ public final class FragmentLogMd2BindingImpl extends FragmentLogMd2Binding {
         return false;
     }
     private boolean onChangeViewModel(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.loading) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

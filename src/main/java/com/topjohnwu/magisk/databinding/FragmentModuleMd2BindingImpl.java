@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -47,15 +48,14 @@ public final class FragmentModuleMd2BindingImpl extends FragmentModuleMd2Binding
         invalidateAll();
     }
 
-    // fieldId 0: any property, 22: loading
     public final boolean onChangeViewModel(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     return true;
             }
         }
-        if (fieldId == 22) {
+        if (fieldId == BR.loading) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
                     return true;
@@ -73,7 +73,7 @@ public final class FragmentModuleMd2BindingImpl extends FragmentModuleMd2Binding
             if (localFieldId != 1) {
                 return false;
             }
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                         changed = true;
@@ -87,15 +87,14 @@ public final class FragmentModuleMd2BindingImpl extends FragmentModuleMd2Binding
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
-        // 43: viewModel
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             ModuleViewModel viewModel = (ModuleViewModel) variable;
             updateRegistration(0, viewModel);
             this.mViewModel = viewModel;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.viewModel);
             requestRebind();
             variableSet = true;
         }

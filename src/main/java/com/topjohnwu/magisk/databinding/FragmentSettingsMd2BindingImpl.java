@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class FragmentSettingsMd2BindingImpl extends FragmentSettingsMd2Bin
         if (localFieldId != 0) {
             return false;
         }
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     changed = true;
@@ -62,15 +63,14 @@ public final class FragmentSettingsMd2BindingImpl extends FragmentSettingsMd2Bin
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
-        // 43: viewModel
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             SettingsViewModel viewModel = (SettingsViewModel) variable;
             updateRegistration(0, viewModel);
             this.mViewModel = viewModel;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.viewModel);
             requestRebind();
             variableSet = true;
         }

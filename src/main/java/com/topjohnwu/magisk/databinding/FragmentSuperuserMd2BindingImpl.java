@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,15 +37,14 @@ public final class FragmentSuperuserMd2BindingImpl extends FragmentSuperuserMd2B
         invalidateAll();
     }
 
-    // fieldId 0: any property, 22: loading
     public final boolean onChangeViewModel(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     return true;
             }
         }
-        if (fieldId == 22) {
+        if (fieldId == BR.loading) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
                     return true;
@@ -62,7 +62,7 @@ public final class FragmentSuperuserMd2BindingImpl extends FragmentSuperuserMd2B
             if (localFieldId != 1) {
                 return false;
             }
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                         changed = true;
@@ -76,15 +76,14 @@ public final class FragmentSuperuserMd2BindingImpl extends FragmentSuperuserMd2B
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
-        // 43: viewModel
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             SuperuserViewModel viewModel = (SuperuserViewModel) variable;
             updateRegistration(0, viewModel);
             this.mViewModel = viewModel;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.viewModel);
             requestRebind();
             variableSet = true;
         }

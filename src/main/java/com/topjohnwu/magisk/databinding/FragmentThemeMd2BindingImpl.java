@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -45,7 +46,7 @@ public final class FragmentThemeMd2BindingImpl extends FragmentThemeMd2Binding {
     }
 
     public final boolean onChangeThemeCardDark(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     return true;
@@ -61,7 +62,7 @@ public final class FragmentThemeMd2BindingImpl extends FragmentThemeMd2Binding {
             if (localFieldId != 1) {
                 return false;
             }
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                         changed = true;
@@ -82,8 +83,7 @@ public final class FragmentThemeMd2BindingImpl extends FragmentThemeMd2Binding {
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet;
-        // 43: viewModel
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             ThemeViewModel viewModel = (ThemeViewModel) variable;
             variableSet = true;
             // The view model goes in slot 1 here, not 0 as on the other screens, because slot 0
@@ -93,7 +93,7 @@ public final class FragmentThemeMd2BindingImpl extends FragmentThemeMd2Binding {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.viewModel);
             requestRebind();
         }
         else {

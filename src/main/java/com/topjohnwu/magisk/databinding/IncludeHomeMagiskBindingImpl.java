@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -103,9 +104,7 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         boolean refreshAll = true;
-        // 43 is the view model variable id. Any other id returns false, so the caller knows it was
-        // not handled.
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         } else {
             refreshAll = false;
@@ -124,9 +123,9 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
     }
 
     private boolean onChangeViewModel(HomeViewModel viewModel, int fieldId) {
-        // Only field 0, a change of the whole view model, marks this binding dirty. Other field
+        // Only BR._all, a change of the whole view model, marks this binding dirty. Other field
         // ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -144,7 +143,7 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -21,8 +22,8 @@ import com.topjohnwu.magisk.utils.TextHolder;
 import io.github.huskydg.magisk.R;
 
 /**
- * Binds the manager card. Dirty bits: 1 is a view model swap, 2 is field 1, 4 is field 23, 8 is
- * field 37 and 16 is a full rebind. 0x20 and 0x40 record, only inside executeBindings, whether
+ * Binds the manager card. Dirty bits: 1 is a view model swap, 2 is BR.appState, 4 is
+ * BR.managerRemoteVersion, 8 is BR.stateManagerProgress and 16 is a full rebind. 0x20 and 0x40 record, only inside executeBindings, whether
  * progress was nonzero or zero.
  */
 public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBinding implements OnClickListener.Listener {
@@ -93,7 +94,7 @@ public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBindi
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         boolean refreshAll = true;
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         } else {
             refreshAll = false;
@@ -115,22 +116,22 @@ public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBindi
         // Each watched field sets its own bit so only the dependent views rebind. Field 1 drives
         // the button states (0x13), field 23 the remote version (0x15) and field 37 the progress
         // bar (0x19).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 1) {
+        } else if (fieldId == BR.appState) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
             return true;
-        } else if (fieldId == 23) {
+        } else if (fieldId == BR.managerRemoteVersion) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
             return true;
-        } else if (fieldId == 37) {
+        } else if (fieldId == BR.stateManagerProgress) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
@@ -146,7 +147,7 @@ public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBindi
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +19,7 @@ import io.github.huskydg.magisk.R;
 
 /**
  * Binds the Magisk log pane and an included item_text layout. Dirty bits: 1 is a view model swap,
- * 2 is field 22 and 4 is a full rebind. 8 and 16 record, only inside executeBindings, whether
+ * 2 is BR.loading and 4 is a full rebind. 8 and 16 record, only inside executeBindings, whether
  * loading was false or true.
  */
 public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
@@ -90,7 +91,7 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         boolean refreshAll = true;
-        if (43 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LogViewModel) variable);
         } else {
             refreshAll = false;
@@ -109,12 +110,12 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
     }
 
     private boolean onChangeViewModel(LogViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.loading) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -130,7 +131,7 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 
@@ -166,7 +167,7 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
             }
 
             // The adapter, extras and empty item are reset only on a view model swap or full
-            // rebind, not when field 22 alone changes.
+            // rebind, not when BR.loading alone changes.
             if ((dirtyFlags & 0x5L) != 0L) {
                 if (viewModel != null) {
                     emptyItem = viewModel.itemMagiskEmpty;

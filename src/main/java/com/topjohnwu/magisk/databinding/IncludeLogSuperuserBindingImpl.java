@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -71,7 +72,7 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
 
     @Override
     public final void executeBindings() {
-        // Flag bits: 1 view model set or its field 0 changed, 2 its field 22 changed, 4 full
+        // Flag bits: 1 view model set or its BR._all changed, 2 its BR.loading changed, 4 full
         // invalidate; 8 and 16 are added below to record loading false or true.
         long j;
         boolean z;
@@ -170,8 +171,7 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
     @Override
     public final boolean setVariable(int id, Object obj) {
         boolean z = true;
-        // 43: viewModel
-        if (43 == id) {
+        if (BR.viewModel == id) {
             setViewModel((LogViewModel) obj);
         } else {
             z = false;
@@ -206,7 +206,7 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.TextView;
 
@@ -131,15 +132,14 @@ public final class ItemConsoleMd2BindingImpl extends ViewDataBinding {
                 break;
             }
             default: {
-                // 20: item
-                if (20 == index) {
+                if (BR.item == index) {
                     LogRvItem item = (LogRvItem) variable;
                     updateRegistration(0, item);
                     this.mItem = item;
                     synchronized(this) {
                         mDirtyFlags |= 0x1l;
                     }
-                    notifyPropertyChanged(20);
+                    notifyPropertyChanged(BR.item);
                     requestRebind();
                 } else {
                     isVaribleSet= false;
@@ -152,13 +152,13 @@ public final class ItemConsoleMd2BindingImpl extends ViewDataBinding {
 
     private boolean setConsoleItemVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.item == variableId) {
             // No updateRegistration here, unlike the log path.
             this.mItem = (ConsoleItem) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1l;
             }
-            notifyPropertyChanged(20);
+            notifyPropertyChanged(BR.item);
             requestRebind();
         }
         else {
@@ -188,8 +188,8 @@ public final class ItemConsoleMd2BindingImpl extends ViewDataBinding {
     }
 
     private boolean onChangeItem(LogRvItem item, int fieldId) {
-        // Only a change reported as field 0 marks the text dirty; other fields return false.
-        if (fieldId == 0) {
+        // Only a change reported as BR._all marks the text dirty; other fields return false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1l;
             }

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public final class ItemDeveloperBindingImpl extends ViewDataBinding {
         synchronized(this){
             mDirtyFlags |= 0x2;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -61,7 +62,7 @@ public final class ItemDeveloperBindingImpl extends ViewDataBinding {
         synchronized(this){
             mDirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -139,11 +140,10 @@ public final class ItemDeveloperBindingImpl extends ViewDataBinding {
     @java.lang.Override
     public final boolean setVariable(int variableId, java.lang.Object variable) {
         boolean variableSet = true;
-        // 20: item, 43: viewModel
-        if (20 == variableId) {
+        if (BR.item == variableId) {
             setItem(((DeveloperItem) variable));
         }
-        else if (43 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel(((HomeViewModel) variable));
         }
         else {

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding
 
+import com.topjohnwu.magisk.BR
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -68,7 +69,7 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
 
     /**
      * Local field 0 is the item and 1 is the view model, matching the count of 2 passed to the
-     * superclass. Only field 0 of the view model marks it dirty.
+     * superclass. Only BR._all of the view model marks it dirty.
      */
     override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         if (localFieldId != 0) {
@@ -76,7 +77,7 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
                 return false
             }
             obj as DenyListViewModel?
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 2
                 }
@@ -89,29 +90,29 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
     }
 
     /**
-     * Each observed item field maps to its own dirty bit: 0 sets 1, 36 sets 4, 11 sets 8, and 5
-     * sets 16. Any other field is ignored and returns false.
+     * Each observed item field maps to its own dirty bit: BR._all sets 1, BR.state sets 4,
+     * BR.expanded sets 8, and BR.checkedPercent sets 16. Any other field is ignored and returns false.
      */
     fun onChangeItem(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1
             }
             return true
         }
-        if (fieldId == 36) {
+        if (fieldId == BR.state) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4
             }
             return true
         }
-        if (fieldId == 11) {
+        if (fieldId == BR.expanded) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 8
             }
             return true
         }
-        if (fieldId == 5) {
+        if (fieldId == BR.checkedPercent) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 16
             }
@@ -121,18 +122,17 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
     }
 
     override fun setVariable(variableId: Int, obj: Any?): Boolean {
-        // Variable 20 is the item and 43 is the view model. Any other id is rejected with false.
-        if (20 == variableId) {
+        if (BR.item == variableId) {
             val item = obj as DenyListRvItem?
             updateRegistration(0, item)
             mItem = item
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1
             }
-            notifyPropertyChanged(20)
+            notifyPropertyChanged(BR.item)
             requestRebind()
             return true
-        } else if (43 != variableId) {
+        } else if (BR.viewModel != variableId) {
             return false
         } else {
             setViewModel(obj as DenyListViewModel?)
@@ -146,7 +146,7 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2
         }
-        notifyPropertyChanged(43)
+        notifyPropertyChanged(BR.viewModel)
         requestRebind()
     }
 

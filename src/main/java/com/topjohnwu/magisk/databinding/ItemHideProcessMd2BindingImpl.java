@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.topjohnwu.magisk.ui.deny.ProcessRvItem;
 
 /**
- * Flag bits: 1 item set or its field 0 changed, 2 view-model field 0, 4 item field 9, 8 full
+ * Flag bits: 1 item set or its BR._all changed, 2 view-model BR._all, 4 item BR.enabled, 8 full
  * invalidate; 0x10 and 0x20 record the enabled state during a pass.
  */
 public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Binding {
@@ -137,14 +138,14 @@ public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Bindi
         return onFieldChanged;
     }
 
-    public final boolean onChangeItem(int localId) {
-        switch (localId) {
-            case 0: {
+    public final boolean onChangeItem(int fieldId) {
+        switch (fieldId) {
+            case BR._all: {
                 synchronized(this) { this.mDirtyFlags |= 0x1l; }
                 return true;
             }
-            // Field 9 of the item sets bit 4, which refreshes only the switch state and alpha.
-            case 9: {
+            // The item's enabled field sets bit 4, which refreshes only the switch state and alpha.
+            case BR.enabled: {
                 synchronized(this) { this.mDirtyFlags |= 0x4l; }
                 return true;
             }
@@ -157,8 +158,7 @@ public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Bindi
     @java.lang.Override
     public final boolean setVariable(int variableId, java.lang.Object variable) {
         boolean variableSet = true;
-        // 20: item, 43: viewModel
-        if (20 == variableId) {
+        if (BR.item == variableId) {
             ProcessRvItem item = (ProcessRvItem) variable;
             // Registered in slot 0, so onChangeItem sees the item's field changes.
             updateRegistration(0, item);
@@ -166,10 +166,10 @@ public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Bindi
             synchronized(this) {
                 mDirtyFlags |= 0x1l;
             }
-            notifyPropertyChanged(20);
+            notifyPropertyChanged(BR.item);
             super.requestRebind();
         }
-        else if (43 == variableId) {
+        else if (BR.viewModel == variableId) {
             // the view model is not bound by this layout
         }
         else {

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 
@@ -53,7 +54,7 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 
@@ -119,10 +120,10 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
 
     @Override
     public final boolean setVariable(int i, Object obj) {
-        if (20 == i) {
+        if (BR.item == i) {
             setItem((IconLink) obj);
             return true;
-        } else if (43 != i) {
+        } else if (BR.viewModel != i) {
             return false;
         } else {
             setViewModel((HomeViewModel) obj);

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,15 +71,15 @@ public final class ItemListSingleLineBindingImpl extends ViewDataBinding impleme
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object variable) {
         // Unknown ids return false so the caller can tell this layout has no such variable.
-        if(20 == variableId) {
+        if(BR.item == variableId) {
             this.mItem = (MagiskDialog.DialogItem)variable;
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
-            this.notifyPropertyChanged(20);
+            this.notifyPropertyChanged(BR.item);
             this.requestRebind();
         }
-        else if(21 == variableId) {
+        else if(BR.listener == variableId) {
             this.setListener(((MagiskDialog.DialogClickListener)variable));
         }
         else {
@@ -107,7 +108,7 @@ public final class ItemListSingleLineBindingImpl extends ViewDataBinding impleme
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
-        this.notifyPropertyChanged(21);
+        this.notifyPropertyChanged(BR.listener);
         this.requestRebind();
     }
 }

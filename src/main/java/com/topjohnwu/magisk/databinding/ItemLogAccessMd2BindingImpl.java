@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.TextView;
 
@@ -98,10 +99,10 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
                 info = null;
                 appName = null;
             }
-            // 49 = 32|16|1, so isTop is recomputed when the item is replaced, when its field 41
+            // 49 = 32|16|1, so isTop is recomputed when the item is replaced, when its BR.top
             // changes, or on a full rebind. A null item yields false.
             isTop = (dirtyFlags & 49L) != 0L && item != null ? item.isTop : false;
-            // 41 = 32|8|1, the same rule for isBottom with item field 2.
+            // 41 = 32|8|1, the same rule for isBottom with the item's BR.bottom.
             if((dirtyFlags & 41L) != 0L && item != null) {
                 isBottom = item.isBottom;
             }
@@ -135,23 +136,23 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
     }
 
     /**
-     * Only the whole item (0) and fields 2 and 41 set bits. Any other field change is ignored and
+     * Only BR._all, BR.bottom and BR.top set bits. Any other field change is ignored and
      * returns false.
      */
     public final boolean onChangeItem(int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
             return true;
         }
-        if(fieldId == 2) {
+        if(fieldId == BR.bottom) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
             }
             return true;
         }
-        if(fieldId == 41) {
+        if(fieldId == BR.top) {
             synchronized(this) {
                 this.mDirtyFlags |= 16L;
                 return true;
@@ -161,7 +162,7 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
     }
 
     public final boolean onChangeLogTrackContainer(int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -180,7 +181,7 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
                 return this.onChangeLogTrackContainer(fieldId);
             }
             case 2: {
-                if(fieldId == 0) {
+                if(fieldId == BR._all) {
                     synchronized(this) {
                         this.mDirtyFlags |= 4L;
                     }
@@ -197,7 +198,7 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object variable) {
         boolean z = false;
-        if(20 == variableId) {
+        if(BR.item == variableId) {
             SuLogRvItem item = (SuLogRvItem)variable;
             // Registers the item as observable slot 0 so its property changes reach
             // onChangeItem.
@@ -206,10 +207,10 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
-            this.notifyPropertyChanged(20);
+            this.notifyPropertyChanged(BR.item);
             this.requestRebind();
         }
-        else if(43 == variableId) {
+        else if(BR.viewModel == variableId) {
             LogViewModel viewModel = (LogViewModel)variable;
         }
         else {

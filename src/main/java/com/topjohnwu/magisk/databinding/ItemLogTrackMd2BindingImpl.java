@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -102,7 +103,7 @@ public final class ItemLogTrackMd2BindingImpl extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 4L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.bullet);
         this.requestRebind();
     }
 
@@ -111,7 +112,7 @@ public final class ItemLogTrackMd2BindingImpl extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 8L;
         }
-        this.notifyPropertyChanged(17);
+        this.notifyPropertyChanged(BR.isBottom);
         this.requestRebind();
     }
 
@@ -120,7 +121,7 @@ public final class ItemLogTrackMd2BindingImpl extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
-        this.notifyPropertyChanged(18);
+        this.notifyPropertyChanged(BR.isSelected);
         this.requestRebind();
     }
 
@@ -129,23 +130,23 @@ public final class ItemLogTrackMd2BindingImpl extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(19);
+        this.notifyPropertyChanged(BR.isTop);
         this.requestRebind();
     }
 
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object variable) {
         // Unknown ids return false. A value of the wrong type fails with ClassCastException.
-        if(19 == variableId) {
+        if(BR.isTop == variableId) {
             this.setIsTop(((Boolean)variable));
         }
-        else if(18 == variableId) {
+        else if(BR.isSelected == variableId) {
             this.setIsSelected(((Boolean)variable));
         }
-        else if(3 == variableId) {
+        else if(BR.bullet == variableId) {
             this.setBullet(((Integer)variable));
         }
-        else if(17 == variableId) {
+        else if(BR.isBottom == variableId) {
             this.setIsBottom(((Boolean)variable));
         }
         else {

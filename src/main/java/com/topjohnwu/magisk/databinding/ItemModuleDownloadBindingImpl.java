@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -104,8 +105,8 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
                     dirtyFlags = this.mDirtyFlags;
                     this.mDirtyFlags = 0L;
                 }
-                // Dirty bits here are 1 item replaced, 2 item field 8 changed and 4 full rebind.
-                // Since 7 = 4|2|1 and 5 = 4|1, a field-8 change refreshes only the description.
+                // Dirty bits here are 1 item replaced, 2 item BR.description changed and 4 full rebind.
+                // Since 7 = 4|2|1 and 5 = 4|1, a BR.description change refreshes only the description.
                 BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)this.mViewModel;
                 boolean titleGone = false;
                 boolean descriptionGone = false;
@@ -192,7 +193,7 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
     private boolean onFieldChangeCase0(int localFieldId, int fieldId, Object object) {
         if(localFieldId == 0) {
             ModuleViewModel viewModel = (ModuleViewModel)object;
-            if(fieldId == 0) {
+            if(fieldId == BR._all) {
                 synchronized(this) {
                     this.mDirtyFlags |= 1L;
                 }
@@ -211,16 +212,16 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
             default: {
                 if(localFieldId == 0) {
                     BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)object;
-                    // Field 0 means the whole item changed. Field 8 sets bit 2, which drives only
-                    // the description. Other fields are ignored.
+                    // BR.description sets bit 2, which drives only the description. Other fields are
+                    // ignored.
                     switch(fieldId) {
-                        case 0: {
+                        case BR._all: {
                             synchronized(this) {
                                 this.mDirtyFlags |= 1L;
                             }
                             return true;
                         }
-                        case 8: {
+                        case BR.description: {
                             synchronized(this) {
                                 this.mDirtyFlags |= 2L;
                             }
@@ -238,11 +239,11 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
 
     private boolean setVariableCase0(int variableId, Object variable) {
         boolean z = false;
-        if(20 == variableId) {
+        if(BR.item == variableId) {
             InstallModule installModule = (InstallModule)variable;
         }
         else {
-            if(43 != variableId) {
+            if(BR.viewModel != variableId) {
                 return z;
             }
             ModuleViewModel viewModel = (ModuleViewModel)variable;
@@ -253,7 +254,7 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
-            this.notifyPropertyChanged(43);
+            this.notifyPropertyChanged(BR.viewModel);
             this.requestRebind();
         }
         return true;
@@ -267,15 +268,15 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
                 return this.setVariableCase0(variableId, variable);
             }
             default: {
-                // This layout accepts only id 20; anything else, including 43, returns false.
-                if(20 == variableId) {
+                // This layout accepts only BR.item; anything else, including BR.viewModel, returns false.
+                if(BR.item == variableId) {
                     BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)variable;
                     this.updateRegistration(0, blank);
                     this.mViewModel = blank;
                     synchronized(this) {
                         this.mDirtyFlags |= 1L;
                     }
-                    this.notifyPropertyChanged(20);
+                    this.notifyPropertyChanged(BR.item);
                     this.requestRebind();
                     return true;
                 }

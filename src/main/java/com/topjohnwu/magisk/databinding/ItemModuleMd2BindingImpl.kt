@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding
 
+import com.topjohnwu.magisk.BR
 import android.Manifest
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -126,16 +127,16 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
 
     override fun setVariable(id: Int, variable: Any?): Boolean {
         var variableSet = true
-        if (20 == id) {
+        if (BR.item == id) {
             val item = variable as LocalModuleRvItem?
             updateRegistration(0, item)
             mItem = item
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
-            notifyPropertyChanged(20)
+            notifyPropertyChanged(BR.item)
             requestRebind()
-        } else if (43 == id) {
+        } else if (BR.viewModel == id) {
             setViewModel(variable as ModuleViewModel?)
         } else {
             variableSet = false
@@ -149,7 +150,7 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        notifyPropertyChanged(43)
+        notifyPropertyChanged(BR.viewModel)
         requestRebind()
     }
 
@@ -167,7 +168,7 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
             }
             1 -> {
                 `object` as ModuleViewModel?
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x2L
                     }
@@ -183,27 +184,27 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
     fun onChangeItem(fieldId: Int): Boolean {
         // Item bits are 0x1 for the whole item, 0x4 for field 29, 0x8 for field 9, 0x10 for field
         // 35 and 0x20 for field 42. Any other field is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
             return true
-        } else if (fieldId == 29) {
+        } else if (fieldId == BR.removed) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }
             return true
-        } else if (fieldId == 9) {
+        } else if (fieldId == BR.enabled) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x8L
             }
             return true
-        } else if (fieldId == 35) {
+        } else if (fieldId == BR.showUpdate) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x10L
             }
             return true
-        } else if (fieldId == 42) {
+        } else if (fieldId == BR.updateReady) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x20L
             }

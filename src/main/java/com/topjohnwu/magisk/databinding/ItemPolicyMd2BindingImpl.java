@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -114,9 +115,7 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 20 is the item variable id. Any other id returns false, so the caller knows it was not
-        // consumed.
-        if (20 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.topjohnwu.magisk.ui.superuser.PolicyRvItem) variable);
         }
         else {
@@ -133,7 +132,7 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -146,34 +145,33 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
         return false;
     }
     private boolean onChangeItem(com.topjohnwu.magisk.ui.superuser.PolicyRvItem Item, int fieldId) {
-        // fieldId 0 means the whole item reported a change, so it is treated like a new item
-        // (0x1). Other ids map to one bit each: 9 enabled, 11 expanded, 33 shouldNotify, 32
-        // shouldLog. Any other id returns false and triggers no rebind.
-        if (fieldId == 0) {
+        // BR._all means the whole item reported a change, so it is treated like a new item
+        // (0x1). The other ids map to one bit each. Any other id returns false and triggers no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.enabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.expanded) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.shouldNotify) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.shouldLog) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ import io.github.huskydg.magisk.R;
 
 /**
  * Binds a settings row to a BaseSettingsItem.Blank. Dirty bits: 1 means the item was replaced, 2
- * the handler, 4, 8 and 16 item fields 9, 8 and 4, and 32 a full rebind.
+ * the handler, 4, 8 and 16 item fields enabled, description and checked, and 32 a full rebind.
  */
 public final class ItemSettingsBindingImpl extends ViewDataBinding implements OnCheckedChangeListener.Listener, OnClickListener.Listener {
 
@@ -229,27 +230,27 @@ public final class ItemSettingsBindingImpl extends ViewDataBinding implements On
 
     private boolean onChangeItem(BaseSettingsItem.Blank blank, int fieldId) {
         // Field id 0 means the whole item changed, so it is treated like a replaced item (bit 1).
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
         }
-        // Field 9 drives the enabled state (mask 37), field 8 the description (41) and field 4 the
-        // checked state (49).
-        if(fieldId == 9) {
+        // BR.enabled drives the enabled state (mask 37), BR.description the description (41) and
+        // BR.checked the checked state (49).
+        if(fieldId == BR.enabled) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
                 return true;
             }
         }
-        if(fieldId == 8) {
+        if(fieldId == BR.description) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
                 return true;
             }
         }
-        if(fieldId == 4) {
+        if(fieldId == BR.checked) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
                 return true;
@@ -283,22 +284,21 @@ public final class ItemSettingsBindingImpl extends ViewDataBinding implements On
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        this.notifyPropertyChanged(20);
+        this.notifyPropertyChanged(BR.item);
         this.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId,@Nullable Object value) {
-        // Variable id 14 is the handler and 20 the item. Unknown ids return false.
-        if(14 == variableId) {
+        if(BR.handler == variableId) {
             this.mHandler = ((SettingsViewModel)value);
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
-            this.notifyPropertyChanged(14);
+            this.notifyPropertyChanged(BR.handler);
             this.requestRebind();
         }
-        else if(20 == variableId) {
+        else if(BR.item == variableId) {
             this.setItem(((BaseSettingsItem.Blank)value));
         }
         else {

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -63,8 +64,7 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 20 is the item variable id; any other id returns false.
-        if (20 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.topjohnwu.magisk.ui.settings.BaseSettingsItem) variable);
         }
         else {
@@ -81,7 +81,7 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -94,13 +94,13 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
         return false;
     }
     private boolean onChangeItem(com.topjohnwu.magisk.ui.settings.BaseSettingsItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.description) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -144,7 +144,7 @@ public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  
                 }
 
                 // The description is read whenever any dirty bit is set, so it refreshes on a
-                // description change (fieldId 8) as well as on item or full rebinds.
+                // description change (BR.description) as well as on item or full rebinds.
                 if (item != null) {
                     // read item.description
                     itemDescription = item.getDescription();

@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -134,7 +135,7 @@ public final class ItemTappableHeadlineBindingImpl extends ItemTappableHeadlineB
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        this.notifyPropertyChanged(20);
+        this.notifyPropertyChanged(BR.item);
         this.requestRebind();
     }
 
@@ -144,17 +145,16 @@ public final class ItemTappableHeadlineBindingImpl extends ItemTappableHeadlineB
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        this.notifyPropertyChanged(21);
+        this.notifyPropertyChanged(BR.listener);
         this.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
-        // Variable id 20 is the item and 21 the listener.
-        if(20 == variableId) {
+        if(BR.item == variableId) {
             this.setItem(((TappableHeadlineItem.ThemeMode)value));
         }
-        else if(21 == variableId) {
+        else if(BR.listener == variableId) {
             this.setListener(((ThemeViewModel)value));
         }
         else {

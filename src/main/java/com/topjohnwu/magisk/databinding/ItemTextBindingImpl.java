@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,13 +91,13 @@ public final class ItemTextBindingImpl extends ViewDataBinding  {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        this.notifyPropertyChanged(20);
+        this.notifyPropertyChanged(BR.item);
         this.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
-        if(20 == variableId) {
+        if(BR.item == variableId) {
             this.setItem(((TextItem)value));
             return true;
         }

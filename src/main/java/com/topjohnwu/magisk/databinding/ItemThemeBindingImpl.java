@@ -1,5 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
+import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -128,7 +129,7 @@ public final class ItemThemeBindingImpl extends ItemThemeBinding implements OnCl
     private boolean onChangeViewModel(ThemeViewModel viewModel, int fieldId) {
         // Field id 0 means the whole view model changed. Bit 1 only schedules a rebind, since no
         // binding step reads it.
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -159,22 +160,21 @@ public final class ItemThemeBindingImpl extends ItemThemeBinding implements OnCl
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        this.notifyPropertyChanged(43);
+        this.notifyPropertyChanged(BR.viewModel);
         this.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
-        // Variable id 39 is the theme and 43 the view model. Other ids return false.
-        if(39 == variableId) {
+        if(BR.theme == variableId) {
             this.mTheme = ((Theme)value);
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
-            this.notifyPropertyChanged(39);
+            this.notifyPropertyChanged(BR.theme);
             this.requestRebind();
         }
-        else if(43 == variableId) {
+        else if(BR.viewModel == variableId) {
             this.setViewModel(((ThemeViewModel)value));
         }
         else {
