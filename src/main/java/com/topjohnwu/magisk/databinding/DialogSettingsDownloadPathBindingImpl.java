@@ -23,17 +23,12 @@ import java.io.File;
  * BR._all, 2 means BR.path changed, and 4 means a full rebind.
  */
 public final class DialogSettingsDownloadPathBindingImpl extends ViewDataBinding {
-   public static final int $r8$clinit;
    public DownloadPath mData;
    public final TextInputEditText dialogCustomDownloadText;
    public final TextView dialogCustomDownloadTitle;
    // Inverse binding listener that writes the edited text back to the data
    public final InverseBindingListener dialogCustomDownloadTextandroidTextAttrChanged;
    public long mDirtyFlags;
-
-   static {
-      $r8$clinit = 0;
-   }
 
    public DialogSettingsDownloadPathBindingImpl(View view) {
       super(null, view, 1);

@@ -16,16 +16,11 @@ import com.topjohnwu.magisk.ui.settings.UpdateChannelUrl;
  * signalled field 0, and bit 2 means a full rebind. No other fields are tracked.
  */
 public final class DialogSettingsUpdateChannelBindingImpl extends ViewDataBinding {
-   public static final int $r8$clinit;
    public UpdateChannelUrl mData;
    public final TextInputEditText dialogCustomDownloadText;
    // Inverse binding listener that writes the edited text back to the data
    public final InverseBindingListener dialogCustomDownloadTextandroidTextAttrChanged;
    public long mDirtyFlags;
-
-   static {
-      $r8$clinit = 0;
-   }
 
    public DialogSettingsUpdateChannelBindingImpl(View view) {
       super(null, view, 1);

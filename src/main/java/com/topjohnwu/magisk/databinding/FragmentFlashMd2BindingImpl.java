@@ -50,7 +50,7 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
       this.invalidateAll();
    }
 
-   public final boolean onChangeViewModel$1(int fieldId) {
+   public final boolean onChangeViewModel(int fieldId) {
       if(fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 2L;
@@ -247,7 +247,7 @@ public final class FragmentFlashMd2BindingImpl extends FragmentFlashMd2Binding i
          changed = this.onChangeViewModelFlashing(fieldId);
          break;
       case 1:
-         changed = this.onChangeViewModel$1(fieldId);
+         changed = this.onChangeViewModel(fieldId);
          break;
       case 2:
          changed = this.onChangeViewModelItems((ObservableArrayList)object, fieldId);

@@ -146,6 +146,6 @@ public final class FragmentThemeMd2BindingImpl extends FragmentThemeMd2Binding {
         }
         // Runs on every pass, so the included binding flushes its own pending changes whenever
         // this one executes.
-        this.themeCardDark.executeBindingsInternal();
+        executeBindingsOn(this.themeCardDark);
     }
 }

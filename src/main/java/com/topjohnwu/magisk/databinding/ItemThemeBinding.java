@@ -13,8 +13,6 @@ import com.topjohnwu.magisk.ui.theme.ThemeViewModel;
  * local field count.
  */
 public abstract class ItemThemeBinding extends ViewDataBinding {
-  public static final int initialized = 0;
-
   @Bindable
   public Theme mTheme;
 
