@@ -104,10 +104,10 @@ public final class DialogMagiskBaseBindingImpl extends DialogMagiskBaseBinding i
      * was not applied.
      */
     @Override
-    public final boolean setVariable(int fieldId, Object variableObject) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.data == fieldId) {
-            MagiskDialog.Data data = (MagiskDialog.Data) variableObject;
+        if (BR.data == variableId) {
+            MagiskDialog.Data data = (MagiskDialog.Data) variable;
             // Data is registered in slot 2, which is why onFieldChange routes localFieldId 2 to
             // onChangeData.
             updateRegistration(2, data);

@@ -74,10 +74,10 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(int fieldId, Object variableObject) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.data == fieldId) {
-            this.setData((Hide) variableObject);
+        if (BR.data == variableId) {
+            this.setData((Hide) variable);
         } else {
             variableSet = false;
         }
@@ -148,8 +148,8 @@ public final class DialogSettingsAppNameBindingImpl extends ViewDataBinding {
                 // read data.result
                 dataResult = Hide.result;
             }
-            // 0x9 is 0x8 | 0x1. With null data the value stays 0, and the step at 792 turns that
-            // into -1.
+            // 0x9 is 0x8 | 0x1. With null data the value stays 0, which setCounterMaxLength stores
+            // as -1.
             if ((dirtyFlags & 0x9L) != 0 && data != null) {
                 counterMaxLength = 32;
             }

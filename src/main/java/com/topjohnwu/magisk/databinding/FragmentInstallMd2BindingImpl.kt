@@ -161,7 +161,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
         }
         return false
     }
-    private fun onChangeViewModel(ViewModel: InstallViewModel?, fieldId: Int): Boolean {
+    private fun onChangeViewModel(viewModel: InstallViewModel?, fieldId: Int): Boolean {
         when (fieldId) {
             // BR._all means the whole object changed, so it is treated like a new view model.
             BR._all -> {
@@ -202,7 +202,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
             mDirtyFlags = 0L
             flags
         }
-        val mViewModel = this.mViewModel
+        val viewModel = this.mViewModel
         val infoCryptoIsBlock: Boolean
         val configRecovery: Boolean
         val configKeepVerity: Boolean
@@ -243,17 +243,17 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
             if ((dirtyFlags and 0x22L) != 0L) {
                 var infoIsRooted = false
                 var viewModelAllowSystemInstall = false
-                if (mViewModel != null) {
-                    viewModelSkipOptions = mViewModel.skipOptions
+                if (viewModel != null) {
+                    viewModelSkipOptions = viewModel.skipOptions
                     infoIsRooted = Info.isRooted
-                    viewModelAllowSystemInstall = mViewModel.allowSystemInstall
-                    viewModelNoSecondSlot = mViewModel.noSecondSlot
+                    viewModelAllowSystemInstall = viewModel.allowSystemInstall
+                    viewModelNoSecondSlot = viewModel.noSecondSlot
                 }
                 notRooted = !infoIsRooted
                 noSystemInstall = !viewModelAllowSystemInstall
             }
             if ((dirtyFlags and 0x32L) != 0L) {
-                notesString = mViewModel?.notes
+                notesString = viewModel?.notes
                 // Null notes count as empty, so the notes card is hidden.
                 viewModelNotesIsEmpty = (notesString?.length ?: 0) == 0
             }
@@ -263,7 +263,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
             val methodDirtyFlags = dirtyFlags and 0x2bL
             if (methodDirtyFlags != 0L) {
                 // With no view model the id is 0, which is never method_patch.
-                viewModelMethodId = mViewModel?.methodId ?: 0
+                viewModelMethodId = viewModel?.methodId ?: 0
                 methodIsPatch = viewModelMethodId == R.id.method_patch
                 if (methodDirtyFlags != 0L) {
                     dirtyFlags = if (methodIsPatch) dirtyFlags or 0x80L else dirtyFlags or 0x40L
@@ -273,7 +273,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
                 // For example, step 0 shows the start button and its layout and hides the method
                 // group and next button. Step 1 shows the group and the next button. Step 2 marks
                 // both step images selected.
-                val step = mViewModel?.step ?: 0
+                val step = viewModel?.step ?: 0
                 viewModelStepGreaterThanConstant1 = step > 1
                 viewModelStepNotOne = step != 1
                 viewModelStepGreaterThanConstant0 = step > 0
@@ -284,7 +284,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
         if ((dirtyFlags and 0x80L) != 0L) {
             // uri is static on InstallViewModel. It is registered as local field 0 only when a
             // view model is set, and a null registration drops the observer.
-            val viewModelUri: MutableLiveData<*>? = if (mViewModel != null) InstallViewModel.uri else null
+            val viewModelUri: MutableLiveData<*>? = if (viewModel != null) InstallViewModel.uri else null
             updateLiveDataRegistration(0, viewModelUri)
             viewModelUriValueNotNull = viewModelUri?.value != null
         }
@@ -348,18 +348,18 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
     override fun _internalCallbackOnClick(callbackArg_0: View?, sourceId: Int) {
         when(sourceId) {
             1 -> {
-                val ViewModel = this.mViewModel
+                val viewModel = this.mViewModel
                 // The step check skips a redundant notify when step is already 1.
-                if (ViewModel != null && ViewModel.step != 1) {
-                    ViewModel.step = 1
-                    ViewModel.notifyPropertyChanged(BR.step)
+                if (viewModel != null && viewModel.step != 1) {
+                    viewModel.step = 1
+                    viewModel.notifyPropertyChanged(BR.step)
                 }
             }
             2 -> {
-                val ViewModel = this.mViewModel ?: return
+                val viewModel = this.mViewModel ?: return
                 val action: String
                 // Any id without a mapping, including -1 for no selection, throws.
-                when(ViewModel.methodId) {
+                when(viewModel.methodId) {
                     R.id.method_direct -> {
                         action = "magisk"
                     }
@@ -371,7 +371,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
                     }
                     R.id.method_patch -> {
                         val value: Uri? = InstallViewModel.uri.value
-                        ViewModel.navigate(MainDirections.actionFlashFragment("patch", value), true)
+                        viewModel.navigate(MainDirections.actionFlashFragment("patch", value), true)
                         // Return so the generic flash navigation below is skipped.
                         return
                     }
@@ -379,7 +379,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
                         throw IllegalStateException("Unknown value")
                     }
                 }
-                ViewModel.navigate(MainDirections.actionFlashFragment(action), true)
+                viewModel.navigate(MainDirections.actionFlashFragment(action), true)
             }
         }
     }

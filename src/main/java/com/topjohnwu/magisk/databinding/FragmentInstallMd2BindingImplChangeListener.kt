@@ -24,21 +24,21 @@ class FragmentInstallMd2BindingImplChangeListener(
         when (listenerId) {
             0 -> {
                 val checkedRadioButtonId = binding.mboundView10.checkedRadioButtonId
-                val ViewModel = binding.mViewModel
+                val viewModel = binding.mViewModel
                 // The equality guard stops the loop with the check() call during binding. With no
                 // view model the change is dropped.
-                if (ViewModel != null && ViewModel.methodId != checkedRadioButtonId) {
-                    ViewModel.methodId = checkedRadioButtonId
+                if (viewModel != null && viewModel.methodId != checkedRadioButtonId) {
+                    viewModel.methodId = checkedRadioButtonId
                     // The binding recomputes the next button and the uri observation.
-                    ViewModel.notifyPropertyChanged(BR.methodId)
+                    viewModel.notifyPropertyChanged(BR.methodId)
                     when (checkedRadioButtonId) {
                         R.id.method_inactive_slot -> {
-                            ViewModel.show(InactiveSlotWarningDialog())
+                            viewModel.show(InactiveSlotWarningDialog())
                         }
                         // Choosing patch opens a content picker for any MIME type; the result goes
                         // to UriCallback.
                         R.id.method_patch -> {
-                            ViewModel.publish(
+                            viewModel.publish(
                                 GetContentEvent(
                                     "*/*",
                                     InstallViewModel.UriCallback()

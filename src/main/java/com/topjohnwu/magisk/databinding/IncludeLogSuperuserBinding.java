@@ -13,13 +13,13 @@ public abstract class IncludeLogSuperuserBinding extends ViewDataBinding {
     public final RecyclerView logSuperuser;
     public final CoordinatorLayout snackbarContainer;
 
-    public IncludeLogSuperuserBinding(Object obj, View view, RecyclerView recyclerView, CoordinatorLayout coordinatorLayout) {
+    public IncludeLogSuperuserBinding(Object bindingComponent, View root, RecyclerView logSuperuser, CoordinatorLayout snackbarContainer) {
         // The 1 reserves one observable registration slot; the implementation registers the view
         // model in slot 0 and ignores changes from any other slot.
-        super(obj, view, 1);
-        this.logSuperuser = recyclerView;
-        this.snackbarContainer = coordinatorLayout;
+        super(bindingComponent, root, 1);
+        this.logSuperuser = logSuperuser;
+        this.snackbarContainer = snackbarContainer;
     }
 
-    public abstract void setViewModel(LogViewModel logViewModel);
+    public abstract void setViewModel(LogViewModel viewModel);
 }

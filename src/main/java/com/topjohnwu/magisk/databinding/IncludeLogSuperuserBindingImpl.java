@@ -32,38 +32,29 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
     public final ItemTextBindingImpl mboundView31;
 
     static {
-        ViewDataBinding.IncludedLayouts builder = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes = builder;
-        String[] strArr = {"item_text"};
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         // The included item_text binding is placed in slot 4, inside view 3; the 6 here must match
         // the count passed to mapBindings.
-        builder.setIncludes(3, new int[]{4}, new int[]{R.layout.item_text}, strArr);
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sIncludes.setIncludes(3, new int[]{4}, new int[]{R.layout.item_text}, new String[]{"item_text"});
+        sViewsWithIds = new SparseIntArray();
         // The snackbar container has an id but no expression, and it gets slot 5 from this map.
-        sparseIntArray.put(R.id.snackbar_container, 5);
+        sViewsWithIds.put(R.id.snackbar_container, 5);
     }
 
     public IncludeLogSuperuserBindingImpl(View view) {
         this(view, ViewDataBinding.mapBindings(view, 6, sIncludes, sViewsWithIds));
     }
 
-    private IncludeLogSuperuserBindingImpl(View view, Object[] mapBindings) {
-        super(null, view, (RecyclerView) mapBindings[1], (CoordinatorLayout) mapBindings[5]);
+    private IncludeLogSuperuserBindingImpl(View view, Object[] bindings) {
+        super(null, view, (RecyclerView) bindings[1], (CoordinatorLayout) bindings[5]);
         logSuperuser.setTag(null);
-        FrameLayout frameLayout = (FrameLayout) mapBindings[0];
-        frameLayout.setTag(null);
-        ProgressBar progressBar = (ProgressBar) mapBindings[2];
-        mboundView2 = progressBar;
-        progressBar.setTag(null);
-        FrameLayout frameLayout2 = (FrameLayout) mapBindings[3];
-        mboundView3 = frameLayout2;
-        frameLayout2.setTag(null);
-        ItemTextBindingImpl itemTextBindingImpl = (ItemTextBindingImpl) mapBindings[4];
-        mboundView31 = itemTextBindingImpl;
-        if (itemTextBindingImpl != null) {
-            itemTextBindingImpl.mContainingBinding = this;
-        }
+        ((FrameLayout) bindings[0]).setTag(null);
+        mboundView2 = (ProgressBar) bindings[2];
+        mboundView2.setTag(null);
+        mboundView3 = (FrameLayout) bindings[3];
+        mboundView3.setTag(null);
+        mboundView31 = (ItemTextBindingImpl) bindings[4];
+        setContainedBinding(mboundView31);
         setRootTag(view);
         // Replaces the all-ones initial flags with 4, which hits both the 7 and 5 masks, so the
         // first pass runs every binding.
@@ -74,33 +65,33 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
     public final void executeBindings() {
         // Flag bits: 1 view model set or its BR._all changed, 2 its BR.loading changed, 4 full
         // invalidate; 8 and 16 are added below to record loading false or true.
-        long j;
-        boolean z;
+        long dirtyFlags;
+        boolean loading;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         LogViewModel logViewModel = this.mViewModel;
         List list = null;
         TextItem textItem;
         SparseArray sparseArray;
-        long j4 = j & 7;
-        if (j4 != 0) {
+        long viewModelDirty = dirtyFlags & 7;
+        if (viewModelDirty != 0) {
             if (logViewModel != null) {
-                z = logViewModel.loading;
+                loading = logViewModel.loading;
             } else {
-                z = false;
+                loading = false;
             }
-            if (j4 != 0) {
-                if (z) {
-                    j |= 16;
+            if (viewModelDirty != 0) {
+                if (loading) {
+                    dirtyFlags |= 16;
                 } else {
-                    j |= 8;
+                    dirtyFlags |= 8;
                 }
             }
-            // Bit 2 alone skips this, so a field-22 change refreshes only the progress and
+            // Bit 2 alone skips this, so a BR.loading change refreshes only the progress and
             // empty-view visibility, not the adapter or empty item.
-            if ((j & 5) != 0 && logViewModel != null) {
+            if ((dirtyFlags & 5) != 0 && logViewModel != null) {
                 textItem = logViewModel.itemEmpty;
                 sparseArray = logViewModel.extraBindings;
                 list = logViewModel.items;
@@ -111,13 +102,13 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
         } else {
             textItem = null;
             sparseArray = null;
-            z = false;
+            loading = false;
         }
         // the empty view is hidden while loading or when there are items
         boolean hideEmpty;
         // Bit 8 means not loading; the list is read here because bit 2 alone leaves it unset
         // above.
-        if ((j & 8) != 0) {
+        if ((dirtyFlags & 8) != 0) {
             if (logViewModel != null) {
                 list = logViewModel.items;
             }
@@ -126,25 +117,25 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
         } else {
             hideEmpty = false;
         }
-        long j5 = j & 7;
-        if (j5 != 0) {
-            if (z) {
+        long loadingDirty = dirtyFlags & 7;
+        if (loadingDirty != 0) {
+            if (loading) {
                 hideEmpty = true;
             }
         } else {
             hideEmpty = false;
         }
-        if ((j & 5) != 0) {
+        if ((dirtyFlags & 5) != 0) {
             DataBindingAdaptersKt.setAdapter(logSuperuser, list, sparseArray);
             mboundView31.setItem(textItem);
         }
-        if (j5 != 0) {
-            DataBindingAdaptersKt.setGoneUnless(mboundView2, z);
+        if (loadingDirty != 0) {
+            DataBindingAdaptersKt.setGoneUnless(mboundView2, loading);
             DataBindingAdaptersKt.setGone(mboundView3, hideEmpty);
         }
         // Runs on every pass, even with no own bits dirty, so the include flushes its own pending
         // changes.
-        mboundView31.executeBindingsInternal();
+        executeBindingsOn(mboundView31);
     }
 
     @Override
@@ -169,24 +160,24 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
     }
 
     @Override
-    public final boolean setVariable(int id, Object obj) {
-        boolean z = true;
-        if (BR.viewModel == id) {
-            setViewModel((LogViewModel) obj);
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((LogViewModel) variable);
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override
-    public final boolean onFieldChange(int id, int id2, Object obj) {
-        if (id == 0) {
-            if (id2 == 0) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        if (localFieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized (this) {
                     mDirtyFlags |= 1;
                 }
-            } else if (id2 != 22) {
+            } else if (fieldId != BR.loading) {
                 return false;
             } else {
                 synchronized (this) {

@@ -124,15 +124,15 @@ public final class ItemConsoleMd2BindingImpl extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(int index, Object variable) {
-        boolean isVaribleSet = true;
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
         switch (this.classId) {
             case 0: {
-                isVaribleSet= setConsoleItemVariable(index, variable);
+                variableSet= setConsoleItemVariable(variableId, variable);
                 break;
             }
             default: {
-                if (BR.item == index) {
+                if (BR.item == variableId) {
                     LogRvItem item = (LogRvItem) variable;
                     updateRegistration(0, item);
                     this.mItem = item;
@@ -142,12 +142,12 @@ public final class ItemConsoleMd2BindingImpl extends ViewDataBinding {
                     notifyPropertyChanged(BR.item);
                     requestRebind();
                 } else {
-                    isVaribleSet= false;
+                    variableSet= false;
                 }
                 break;
             }
         }
-        return isVaribleSet;
+        return variableSet;
     }
 
     private boolean setConsoleItemVariable(int variableId, Object variable) {

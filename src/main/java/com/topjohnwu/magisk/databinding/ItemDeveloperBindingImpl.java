@@ -68,19 +68,18 @@ public final class ItemDeveloperBindingImpl extends ViewDataBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         List list;
         SparseArray sparseArray;
         String str = null;
         synchronized(this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         DeveloperItem developerItem = this.mItem;
         HomeViewModel homeViewModel = this.mViewModel;
-        long j2 = 4 & j;
-        if ((7 & j) != 0) {
-            if ((j & 6) != 0 && developerItem != null) {
+        if ((7 & dirtyFlags) != 0) {
+            if ((dirtyFlags & 6) != 0 && developerItem != null) {
                 // Example: a name of "dev" shows as "@dev"; a null item leaves the text null.
                 str = "@" + developerItem.getName();
             }
@@ -95,15 +94,15 @@ public final class ItemDeveloperBindingImpl extends ViewDataBinding {
             list = null;
             sparseArray = null;
         }
-        if (j2 != 0) {
+        if ((dirtyFlags & 4) != 0) {
             // Only on a full invalidate, so this runs once after construction or invalidateAll,
             // not on each item change.
             this.mboundView2.setNestedScrollingEnabled(false);
         }
-        if ((j & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, str);
         }
-        if ((7 & j) != 0) {
+        if ((7 & dirtyFlags) != 0) {
             DataBindingAdaptersKt.setAdapter(this.mboundView2, list, sparseArray);
         }
     }
@@ -127,9 +126,9 @@ public final class ItemDeveloperBindingImpl extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
-        // Only registration slot 0, the view model, and its field 0 count.
-        if (i != 0 || i2 != 0) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        // Only registration slot 0, the view model, and its BR._all count.
+        if (localFieldId != 0 || fieldId != BR._all) {
             return false;
         }
         synchronized(this){

@@ -121,9 +121,9 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
         return false
     }
 
-    override fun setVariable(variableId: Int, obj: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (BR.item == variableId) {
-            val item = obj as DenyListRvItem?
+            val item = variable as DenyListRvItem?
             updateRegistration(0, item)
             mItem = item
             synchronized(this) {
@@ -135,7 +135,7 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
         } else if (BR.viewModel != variableId) {
             return false
         } else {
-            setViewModel(obj as DenyListViewModel?)
+            setViewModel(variable as DenyListViewModel?)
             return true
         }
     }

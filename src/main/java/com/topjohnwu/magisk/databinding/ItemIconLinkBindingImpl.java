@@ -21,15 +21,15 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
         this(view, mapBindings(view, 2, null, null));
     }
 
-    private ItemIconLinkBindingImpl(View view, Object[] mapBindings) {
+    private ItemIconLinkBindingImpl(View view, Object[] bindings) {
         super(null,view, 1);
-        ImageView imageView =(ImageView)mapBindings[1];
+        ImageView imageView =(ImageView)bindings[1];
         this.developerLink = imageView;
         // Replaced by 4 in invalidateAll below, which matches both masks checked in
         // executeBindings.
         this.mDirtyFlags = -1L;
         imageView.setTag(null);
-        FrameLayout frameLayout = (FrameLayout) mapBindings[0];
+        FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mboundView0 = frameLayout;
         frameLayout.setTag(null);
         setRootTag(view);
@@ -59,7 +59,7 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
     }
 
     @Override
-    public final void _internalCallbackOnClick(View view, int i) {
+    public final void _internalCallbackOnClick(View callbackArg_0, int sourceId) {
         // The fields are read at click time, so the latest item and view model apply; a click with
         // either null does nothing.
         IconLink iconLink = this.mItem;
@@ -71,19 +71,19 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         IconLink iconLink = this.mItem;
-        long j2 = j & 6;
+        long itemDirty = dirtyFlags & 6;
         // A null item gives icon 0, which is still passed to setImageResource.
-        int icon = (j2 == 0 || iconLink == null) ? 0 : iconLink.getIcon();
-        if (j2 != 0) {
+        int icon = (itemDirty == 0 || iconLink == null) ? 0 : iconLink.getIcon();
+        if (itemDirty != 0) {
             this.developerLink.setImageResource(icon);
         }
-        if ((j & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             // Set only on a full invalidate, so replacing the item keeps the same listener.
             this.mboundView0.setOnClickListener(this.mCallback15);
         }
@@ -100,8 +100,8 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
-        if (i != 0 || i2 != 0) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        if (localFieldId != 0 || fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -119,14 +119,14 @@ public final class ItemIconLinkBindingImpl extends ViewDataBinding  implements O
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
-        if (BR.item == i) {
-            setItem((IconLink) obj);
+    public final boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((IconLink) variable);
             return true;
-        } else if (BR.viewModel != i) {
+        } else if (BR.viewModel != variableId) {
             return false;
         } else {
-            setViewModel((HomeViewModel) obj);
+            setViewModel((HomeViewModel) variable);
             return true;
         }
     }

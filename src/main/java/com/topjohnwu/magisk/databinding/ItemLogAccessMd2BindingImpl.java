@@ -132,7 +132,7 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
         }
         // Runs the child's queued setters in this same pass, so the row and its track update
         // together.
-        this.logTrackContainer.executeBindingsInternal();
+        executeBindingsOn(this.logTrackContainer);
     }
 
     /**
@@ -197,7 +197,6 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
 
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object variable) {
-        boolean z = false;
         if(BR.item == variableId) {
             SuLogRvItem item = (SuLogRvItem)variable;
             // Registers the item as observable slot 0 so its property changes reach
@@ -214,7 +213,7 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
             LogViewModel viewModel = (LogViewModel)variable;
         }
         else {
-            return z;
+            return false;
         }
         return true;
     }

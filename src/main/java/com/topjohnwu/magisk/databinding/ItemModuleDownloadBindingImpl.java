@@ -238,13 +238,12 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
     }
 
     private boolean setVariableCase0(int variableId, Object variable) {
-        boolean z = false;
         if(BR.item == variableId) {
             InstallModule installModule = (InstallModule)variable;
         }
         else {
             if(BR.viewModel != variableId) {
-                return z;
+                return false;
             }
             ModuleViewModel viewModel = (ModuleViewModel)variable;
             // Registers the view model as observable slot 0 so onFieldChangeCase0 receives its
@@ -262,7 +261,6 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
 
     @Override  // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object variable) {
-        boolean z = false;
         switch(this.classId) {
             case 0: {
                 return this.setVariableCase0(variableId, variable);
@@ -280,7 +278,7 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
                     this.requestRebind();
                     return true;
                 }
-                return z;
+                return false;
             }
         }
     }

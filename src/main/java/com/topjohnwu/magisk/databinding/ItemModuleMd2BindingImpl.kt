@@ -37,12 +37,12 @@ import io.github.huskydg.magisk.R
  * Slots come from mapBindings over 13 views. Slot 0 is the root FrameLayout, and slot 12
  * (module_divider) is mapped but not passed to the base class.
  */
-class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) :
+class ItemModuleMd2BindingImpl private constructor(view: View, bindings: Array<Any?>) :
     ItemModuleMd2Binding(
-        null, view, os[9] as Barrier,
-        os[1] as MaterialCardView, os[11] as Button, os[6] as TextView, os[5] as SwitchMaterial,
-        os[10] as TextView, os[8] as Button, os[2] as ImageView, os[3] as TextView, os[7] as Button,
-        os[4] as TextView
+        null, view, bindings[9] as Barrier,
+        bindings[1] as MaterialCardView, bindings[11] as Button, bindings[6] as TextView, bindings[5] as SwitchMaterial,
+        bindings[10] as TextView, bindings[8] as Button, bindings[2] as ImageView, bindings[3] as TextView, bindings[7] as Button,
+        bindings[4] as TextView
     ), OnClickListener.Listener {
     // Two-way binding of the indicator's checked state back to item.isEnabled
     val moduleIndicatorandroidCheckedAttrChanged = InverseBindingListener {
@@ -83,7 +83,7 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
         // The tags were only needed by mapBindings to find the views, so they are cleared once the
         // views are held in fields.
         bottomBarBarrier.tag = null
-        (os[0] as FrameLayout).tag = null
+        (bindings[0] as FrameLayout).tag = null
         module.tag = null
         moduleConfig.tag = null
         moduleDescription.tag = null
@@ -125,9 +125,9 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
         requestRebind()
     }
 
-    override fun setVariable(id: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
-        if (BR.item == id) {
+        if (BR.item == variableId) {
             val item = variable as LocalModuleRvItem?
             updateRegistration(0, item)
             mItem = item
@@ -136,7 +136,7 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
             }
             notifyPropertyChanged(BR.item)
             requestRebind()
-        } else if (BR.viewModel == id) {
+        } else if (BR.viewModel == variableId) {
             setViewModel(variable as ModuleViewModel?)
         } else {
             variableSet = false
@@ -144,9 +144,9 @@ class ItemModuleMd2BindingImpl private constructor(view: View, os: Array<Any?>) 
         return variableSet
     }
 
-    fun setViewModel(ViewModel: ModuleViewModel?) {
-        updateRegistration(1, ViewModel)
-        mViewModel = ViewModel
+    fun setViewModel(viewModel: ModuleViewModel?) {
+        updateRegistration(1, viewModel)
+        mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
