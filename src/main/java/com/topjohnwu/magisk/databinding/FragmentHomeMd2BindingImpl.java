@@ -298,7 +298,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         HomeViewModel viewModel = mViewModel;
         boolean isActive = false;
         boolean isNoticeVisible = false;
-        boolean safetyShow = false;
+        boolean safetyHidden = false;
 
         // The env is read only on a full rebind. A later change to isActive is not picked up until
         // invalidateAll.
@@ -310,7 +310,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         }
         // 0x1c covers bits 2, 3 and 4: view model replaced, notice visibility changed, or all.
         if ((dirtyFlags & 0x1cL) != 0) {
-            safetyShow = (dirtyFlags & 0x14L) != 0;
+            safetyHidden = (dirtyFlags & 0x14L) != 0;
             // With no view model, isNoticeVisible stays false and the notice card is hidden.
             if (viewModel != null) {
                 isNoticeVisible = viewModel.isNoticeVisible;
@@ -320,7 +320,7 @@ public final class FragmentHomeMd2BindingImpl extends FragmentHomeMd2Binding  im
         if ((dirtyFlags & 0x14L) != 0) {
             this.homeMagiskWrapper.setViewModel(viewModel);
             this.homeManagerWrapper.setViewModel(viewModel);
-            DataBindingAdaptersKt.setGone(this.mboundView2, safetyShow);
+            DataBindingAdaptersKt.setGone(this.mboundView2, safetyHidden);
             this.mboundView71.setViewModel(viewModel);
             this.mboundView72.setViewModel(viewModel);
             this.mboundView81.setViewModel(viewModel);

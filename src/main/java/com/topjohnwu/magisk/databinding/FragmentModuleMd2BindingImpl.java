@@ -178,7 +178,7 @@ public final class FragmentModuleMd2BindingImpl extends FragmentModuleMd2Binding
             viewModelExtraBindings = null;
         }
 
-        boolean viewModelItemsSizeShowEmpty;
+        boolean viewModelItemsSizeNotOne;
         if ((dirtyFlags & 0x10L) != 0L) {
                 if (viewModel != null) {
                     viewModelItems = viewModel.items;
@@ -187,9 +187,9 @@ public final class FragmentModuleMd2BindingImpl extends FragmentModuleMd2Binding
                 // 1 observes, even when the 0xb branch did not run.
                 updateRegistration(1, viewModelItems, ViewDataBinding.CREATE_LIST_LISTENER);
                 // read viewModel.items.size() != 1
-                viewModelItemsSizeShowEmpty = (viewModelItems != null ? viewModelItems.size() : 0) != 1;
+                viewModelItemsSizeNotOne = (viewModelItems != null ? viewModelItems.size() : 0) != 1;
         } else {
-            viewModelItemsSizeShowEmpty = false;
+            viewModelItemsSizeNotOne = false;
         }
 
         long emptyDirty = dirtyFlags & 0xfL;
@@ -197,7 +197,7 @@ public final class FragmentModuleMd2BindingImpl extends FragmentModuleMd2Binding
             // While loading, emptyGone stays true whatever the item count. When not loading, it
             // takes the result of the size check.
             if (!viewModelLoading) {
-                emptyGone = viewModelItemsSizeShowEmpty;
+                emptyGone = viewModelItemsSizeNotOne;
             }
         } else {
             emptyGone = false;

@@ -103,13 +103,13 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        boolean refreshAll = true;
+        boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         } else {
-            refreshAll = false;
+            variableSet = false;
         }
-        return refreshAll;
+        return variableSet;
     }
 
     @Override
@@ -163,12 +163,12 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
         boolean stateHidden = false;
         boolean stateUpdate = false;
         String ramdiskText = null;
-        long flagsLog = dirtyFlags & 2L;
-        if (flagsLog != 0L) {
+        long fullRebind = dirtyFlags & 2L;
+        if (fullRebind != 0L) {
             // Info.ramdisk and Info.isZygiskEnabled are read only on a full rebind (bit 2). A
             // later change shows only after invalidateAll.
             boolean ramdisk = Info.ramdisk;
-            if (flagsLog != 0L) {
+            if (fullRebind != 0L) {
                 if (ramdisk) {
                     dirtyFlags |= 32L;
                 } else {
@@ -183,8 +183,8 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
                 }
             }
 
-            int yesId = ramdisk ? R.string.yes : R.string.no;
-            ramdiskText = mboundView6.getResources().getString(yesId);
+            int ramdiskTextId = ramdisk ? R.string.yes : R.string.no;
+            ramdiskText = mboundView6.getResources().getString(ramdiskTextId);
         }
         
         // With a null view model, magiskState stays null, so stateUpdate is true and stateHidden
@@ -217,8 +217,8 @@ public final class IncludeHomeMagiskBindingImpl extends IncludeHomeMagiskBinding
             // replacing the view model needs no reattachment.
             mboundView1.setOnClickListener(mCallback4);
             mboundView2.setOnClickListener(mCallback5);
-            int ramdiskLog1 = Info.isZygiskEnabled ? R.string.yes : R.string.no;
-            TextViewBindingAdapter.setText(mboundView5, mboundView5.getResources().getString(ramdiskLog1));
+            int zygiskTextId = Info.isZygiskEnabled ? R.string.yes : R.string.no;
+            TextViewBindingAdapter.setText(mboundView5, mboundView5.getResources().getString(zygiskTextId));
             TextViewBindingAdapter.setText(mboundView6, ramdiskText);
         }
     }

@@ -93,13 +93,13 @@ public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBindi
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        boolean refreshAll = true;
+        boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         } else {
-            refreshAll = false;
+            variableSet = false;
         }
-        return refreshAll;
+        return variableSet;
     }
 
     @Override
@@ -162,24 +162,24 @@ public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBindi
         TextHolder remoteVersion = null;
         int[] appTitleIds = null;
         boolean updateHidden = false;
-        String remoteChannel = null;
+        String installedVersion = null;
         int progress = 0;
         boolean gone = false;
-        boolean updateVisible = false;
+        boolean reinstallHidden = false;
         
-        long flagsLog = dirtyFlags & 0x1fL;
-        if (flagsLog != 0L) {
-            boolean progressLog1 = false;
-            // 0x19 combines the view model swap, field 37 and full rebind bits.
-            long flagsLog2 = dirtyFlags & 0x19L;
-            if (flagsLog2 != 0L) {
+        long viewModelDirty = dirtyFlags & 0x1fL;
+        if (viewModelDirty != 0L) {
+            boolean progressIdle = false;
+            // 0x19 combines the view model swap, BR.stateManagerProgress and full rebind bits.
+            long progressDirty = dirtyFlags & 0x19L;
+            if (progressDirty != 0L) {
                 if (viewModel != null) {
                     progress = viewModel.stateManagerProgress;
                 }
                 // Progress stays 0 without a view model, which counts as idle.
-                progressLog1 = progress == 0;
-                if (flagsLog2 != 0L) {
-                    if (progressLog1) {
+                progressIdle = progress == 0;
+                if (progressDirty != 0L) {
+                    if (progressIdle) {
                         dirtyFlags |= 0x40L;
                     } else {
                         dirtyFlags |= 0x20L;
@@ -197,7 +197,7 @@ public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBindi
             // full rebind, never on a field change alone.
             if ((dirtyFlags & 0x11L) != 0) {
                 if (viewModel != null) {
-                    remoteChannel = "31.0-kitsune (31000)";
+                    installedVersion = "31.0-kitsune (31000)";
                     appTitleIds = viewModel.appTitleBarrierIds;
                 }
             }
@@ -207,46 +207,44 @@ public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBindi
                 if (viewModel != null) {
                     appState = viewModel.appState;
                 }
-                // Example: with appState OUTDATED, updateHidden is false and updateVisible is
+                // Example: with appState OUTDATED, updateHidden is false and reinstallHidden is
                 // true. With a null view model, both are true.
-                boolean stateOutdated = appState != HomeViewModel.State.OUTDATED;
-                boolean stateUpdate = appState != HomeViewModel.State.UP_TO_DATE;
-                updateHidden = stateOutdated;
-                updateVisible = stateUpdate;
+                updateHidden = appState != HomeViewModel.State.OUTDATED;
+                reinstallHidden = appState != HomeViewModel.State.UP_TO_DATE;
             }
         }
 
-        long flagsLog3 = dirtyFlags & 0x19L;
-        if (flagsLog3 != 0L) {
+        long progressDirty = dirtyFlags & 0x19L;
+        if (progressDirty != 0L) {
             // The progress bar is hidden while idle (0) and once finished (100)
             gone = progress == 0 || (((dirtyFlags & 0x20L) != 0) && progress == 100);
         }
 
-        String branchLog3 = null;
-        long flagsLog4 = dirtyFlags & 0x10L;
-        if (flagsLog4 != 0L) {
+        String packageName = null;
+        long fullRebind = dirtyFlags & 0x10L;
+        if (fullRebind != 0L) {
             // The package name is read only on a full rebind and shown as the connection value.
-            branchLog3 = mRoot.getContext().getPackageName();
+            packageName = mRoot.getContext().getPackageName();
         }
 
-        if (flagsLog4 != 0L) {
-            TextViewBindingAdapter.setText(homeManagerExtraConnectionValue, branchLog3);
+        if (fullRebind != 0L) {
+            TextViewBindingAdapter.setText(homeManagerExtraConnectionValue, packageName);
             mboundView1.setOnClickListener(mCallback27);
             mboundView2.setOnClickListener(mCallback28);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             homeManagerTitleBarrier.setReferencedIds(appTitleIds);
-            TextViewBindingAdapter.setText(mboundView5, remoteChannel);
+            TextViewBindingAdapter.setText(mboundView5, installedVersion);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             DataBindingAdaptersKt.setGone(mboundView1, updateHidden);
-            DataBindingAdaptersKt.setGone(mboundView2, updateVisible);
+            DataBindingAdaptersKt.setGone(mboundView2, reinstallHidden);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             DataBindingAdaptersKt.setText(mboundView4, remoteVersion);
         }
         // Example: progress 100 makes gone true and still sets the bar to 100.
-        if (flagsLog3 != 0L) {
+        if (progressDirty != 0L) {
             DataBindingAdaptersKt.setGone(mboundView7, gone);
             mboundView7.setProgress(progress);
         }

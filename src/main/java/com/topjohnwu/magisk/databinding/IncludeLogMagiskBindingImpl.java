@@ -18,9 +18,9 @@ import com.topjohnwu.magisk.view.TextItem;
 import io.github.huskydg.magisk.R;
 
 /**
- * Binds the Magisk log pane and an included item_text layout. Dirty bits: 1 is a view model swap,
- * 2 is BR.loading and 4 is a full rebind. 8 and 16 record, only inside executeBindings, whether
- * loading was false or true.
+ * Binds the Magisk log pane and an included item_text layout. Dirty bits: 1 is a view model swap
+ * or its BR._all, 2 is BR.loading and 4 is a full rebind. 8 and 16 record, only inside
+ * executeBindings, whether loading was false or true.
  */
 public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
 
@@ -90,13 +90,13 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        boolean refreshAll = true;
+        boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((LogViewModel) variable);
         } else {
-            refreshAll = false;
+            variableSet = false;
         }
-        return refreshAll;
+        return variableSet;
     }
 
     @Override
@@ -150,15 +150,15 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
         loading = false;
         
         // Mask 7 covers every source bit, so the loading-driven views update on any change.
-        long loadingFlagsLog = dirtyFlags & 7L;
-        boolean logIsEmpty = false;
+        long viewModelDirty = dirtyFlags & 7L;
+        boolean hideEmpty = false;
         
-        if (loadingFlagsLog != 0L) {
+        if (viewModelDirty != 0L) {
             if (viewModel != null) {
                 loading = viewModel.loading;
             }
 
-            if (loadingFlagsLog != 0L) {
+            if (viewModelDirty != 0L) {
                 if (loading) {
                     dirtyFlags |= 0x10L;
                 } else {
@@ -181,16 +181,16 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
             }
         }
 
-        // Runs only when loading was false. While loading, the next block forces logIsEmpty to
+        // Runs only when loading was false. While loading, the next block forces hideEmpty to
         // true.
         if ((dirtyFlags & 0x8L) != 0L) {
             String rawLog = viewModel != null ? viewModel.magiskLogRaw : null;
-            logIsEmpty = !(rawLog != null ? rawLog.isEmpty() : false);
+            hideEmpty = !(rawLog != null ? rawLog.isEmpty() : false);
         }
 
-        if (loadingFlagsLog != 0L) {
+        if (viewModelDirty != 0L) {
             if (loading) {
-                logIsEmpty = true;
+                hideEmpty = true;
             }
         }
 
@@ -198,11 +198,11 @@ public final class IncludeLogMagiskBindingImpl extends IncludeLogMagiskBinding {
             DataBindingAdaptersKt.setAdapter(logMagisk, logs, extras);
             mboundView51.setItem(emptyItem);
         }
-        if (loadingFlagsLog != 0L) {
+        if (viewModelDirty != 0L) {
             DataBindingAdaptersKt.setGone(mboundView1, loading);
             DataBindingAdaptersKt.setGoneUnless(mboundView3, loading);
             DataBindingAdaptersKt.setGoneUnless(mboundView4, loading);
-            DataBindingAdaptersKt.setGone(mboundView5, logIsEmpty);
+            DataBindingAdaptersKt.setGone(mboundView5, hideEmpty);
         }
         // Runs after this binding's views are set, so the included item binds the item just
         // assigned.

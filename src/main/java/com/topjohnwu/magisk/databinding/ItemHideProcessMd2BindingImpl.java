@@ -30,8 +30,8 @@ public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Bindi
 
         ProcessRvItem item = mItem;
 
-        float processIsEnabledConstraintlayoutHideProcessCheckboxAndroidAlphaValueSwitch54 = 0f;
-        boolean processIsEnabledConstraintlayoutHideProcessCheckboxAndroidEnabled = false;
+        float rootAlpha = 0f;
+        boolean checkboxChecked = false;
         boolean processIsEnabled = false;
         // 0xd covers bits 1, 4 and 8; any of them recomputes the enabled state.
         if ((dirtyFlags & 0xdl) != 0) {
@@ -52,9 +52,9 @@ public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Bindi
 
 
                 // read item.process.isEnabled ? 1.0f : 0.7f
-                processIsEnabledConstraintlayoutHideProcessCheckboxAndroidAlphaValueSwitch54 = ((processIsEnabled) ? (1.0f) : (0.7f));
+                rootAlpha = ((processIsEnabled) ? (1.0f) : (0.7f));
                 // read item.process.isEnabled
-                processIsEnabledConstraintlayoutHideProcessCheckboxAndroidEnabled = processIsEnabled;
+                checkboxChecked = processIsEnabled;
         }
         // 0x9 excludes bit 4, so a field-9 change alone does not reread the display name.
         if ((dirtyFlags & 0x9l) != 0) {
@@ -70,9 +70,9 @@ public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Bindi
 
             // A null item reads as disabled: the switch is unchecked and root alpha is 0.7;
             // enabled gives alpha 1.0.
-            CompoundButtonBindingAdapter.setChecked(this.hideProcessCheckbox, processIsEnabledConstraintlayoutHideProcessCheckboxAndroidEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.hideProcessCheckbox, checkboxChecked);
             if (ViewDataBinding.SDK_INT >= 11) {
-                this.mboundView0.setAlpha(((float)(processIsEnabledConstraintlayoutHideProcessCheckboxAndroidAlphaValueSwitch54)));
+                this.mboundView0.setAlpha(((float)(rootAlpha)));
             }
         }
         if ((dirtyFlags & 0x8l) != 0) {
@@ -178,9 +178,9 @@ public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Bindi
         return variableSet;
     }
 
-    private boolean onChangeViewModel(java.lang.Object object, int localFieldId) {
-        switch (localFieldId) {
-            case 0: {
+    private boolean onChangeViewModel(java.lang.Object object, int fieldId) {
+        switch (fieldId) {
+            case BR._all: {
                 synchronized(this) { this.mDirtyFlags |= 0x2l; }
                 return true;
             }
