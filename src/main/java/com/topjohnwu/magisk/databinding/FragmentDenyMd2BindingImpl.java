@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.deny.DenyListViewModel;
 
 /**
@@ -88,9 +88,8 @@ public final class FragmentDenyMd2BindingImpl extends FragmentDenyMd2Binding {
       }
 
       if(loadingChanged != 0L) {
-         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the list keeps its layout space while
-         // loading. mboundView2 is gone unless loading.
-         this.appList.setVisibility(loading ? 4 : 0);
+         // The list keeps its layout space while loading. mboundView2 is gone unless loading.
+         this.appList.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
          DataBindingAdaptersKt.setGoneUnless(this.mboundView2, loading);
       }
 

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding
 
-import com.topjohnwu.magisk.BR
 import android.net.Uri
 import android.text.Spanned
 import android.util.SparseIntArray
@@ -21,6 +20,7 @@ import androidx.databinding.adapters.RadioGroupBindingAdapter
 import androidx.lifecycle.MutableLiveData
 
 import com.google.android.material.card.MaterialCardView
+import com.topjohnwu.magisk.BR
 import com.topjohnwu.magisk.MainDirections
 import com.topjohnwu.magisk.core.Config
 import com.topjohnwu.magisk.core.Info
@@ -288,8 +288,7 @@ class FragmentInstallMd2BindingImpl private constructor(view: View, os: Array<An
             updateLiveDataRegistration(0, viewModelUri)
             viewModelUriValueNotNull = viewModelUri?.value != null
         }
-        // -1 is the RadioGroup id for no selection.
-        val methodSelected = (dirtyFlags and 0x40L) != 0L && viewModelMethodId != -1
+        val methodSelected = (dirtyFlags and 0x40L) != 0L && viewModelMethodId != View.NO_ID
         val methodFlags = dirtyFlags and 0x2bL
         // Patching needs a chosen file, other methods only a selection
         val nextEnabled = if (methodFlags != 0L) {

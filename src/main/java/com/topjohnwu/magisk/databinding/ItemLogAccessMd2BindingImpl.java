@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +7,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.core.model.su.SuLog;
+import com.topjohnwu.magisk.core.model.su.SuPolicy;
 import com.topjohnwu.magisk.ui.log.LogViewModel;
 import com.topjohnwu.magisk.ui.log.SuLogRvItem;
 
@@ -81,9 +82,9 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
                     appName = null;
                     action = 0;
                 }
-                // Only action 2 gives the check bullet and an unselected track. Any other action,
+                // Only SuPolicy.ALLOW gives the check bullet and an unselected track. Any other action,
                 // or a missing log (action 0), gives the close bullet and a selected track.
-                boolean granted = action == 2;
+                boolean granted = action == SuPolicy.ALLOW;
                 isSelected = !granted;
                 dirtyFlags |= (granted ? 0x80L : 64L);
                 if(granted) {

@@ -1,11 +1,12 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+
+import com.topjohnwu.magisk.BR;
 
 /**
  * Draws the track beside a log entry: a top segment, a bottom segment and a bullet. Dirty bits are
@@ -59,9 +60,8 @@ public final class ItemLogTrackMd2BindingImpl extends ViewDataBinding {
             hideBottom = isBottom.booleanValue();
         }
         if((dirtyFlags & 24L) != 0L) {
-            // 4 is View.INVISIBLE, which keeps the segment's space so the bullet does not shift. 0
-            // is View.VISIBLE.
-            this.trackBottom.setVisibility(hideBottom ? 4 : 0);
+            // INVISIBLE keeps the segment's space so the bullet does not shift.
+            this.trackBottom.setVisibility(hideBottom ? View.INVISIBLE : View.VISIBLE);
         }
         if((dirtyFlags & 18L) != 0L) {
             this.trackBullet.setSelected(selected);
@@ -71,7 +71,7 @@ public final class ItemLogTrackMd2BindingImpl extends ViewDataBinding {
         }
         if((dirtyFlags & 17L) != 0L) {
             // When isTop is true, the top segment is hidden in the same way.
-            this.trackTop.setVisibility(hideTop ? 4 : 0);
+            this.trackTop.setVisibility(hideTop ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

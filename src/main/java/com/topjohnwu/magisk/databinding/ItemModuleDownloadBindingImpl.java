@@ -1,6 +1,6 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
+import android.Manifest;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.ui.module.InstallModule;
 import com.topjohnwu.magisk.ui.module.ModuleViewModel;
@@ -72,7 +73,7 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
         ModuleViewModel viewModel = (ModuleViewModel)this.mViewModel;
         if(viewModel != null) {
             // Once the write-storage permission is granted, the view model picks a zip to install.
-            viewModel.withPermission("android.permission.WRITE_EXTERNAL_STORAGE", granted -> {
+            viewModel.withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, granted -> {
                 if (granted) viewModel.installPressed();
                 return Unit.INSTANCE;
             });
