@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,6 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.settings.Hide;
 
 import io.github.huskydg.magisk.R;

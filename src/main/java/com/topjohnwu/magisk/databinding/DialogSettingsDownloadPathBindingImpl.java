@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.settings.DownloadPath;
 
 import io.github.huskydg.magisk.R;

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.settings.UpdateChannelUrl;
 
 /**

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.module.ActionViewModel;
 
 import io.github.huskydg.magisk.R;

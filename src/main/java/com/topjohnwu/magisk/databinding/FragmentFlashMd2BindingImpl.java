@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.ui.flash.FlashViewModel;
 

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.card.MaterialCardView;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.arch.BaseViewModel;
 import com.topjohnwu.magisk.core.Config;
 import com.topjohnwu.magisk.core.Info;

@@ -1,8 +1,8 @@
 package com.topjohnwu.magisk.databinding
 
-import com.topjohnwu.magisk.BR
 import androidx.databinding.InverseBindingListener
 
+import com.topjohnwu.magisk.BR
 import com.topjohnwu.magisk.core.Config
 import com.topjohnwu.magisk.events.GetContentEvent
 import com.topjohnwu.magisk.events.dialog.InactiveSlotWarningDialog

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -8,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.log.LogViewModel;
 
 import io.github.huskydg.magisk.R;

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.settings.SettingsViewModel;
 
 import io.github.huskydg.magisk.R;

@@ -1,11 +1,11 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.theme.ThemeViewModel;
 import com.topjohnwu.magisk.view.TappableHeadlineItem;
 

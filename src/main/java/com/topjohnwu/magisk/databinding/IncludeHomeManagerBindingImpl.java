@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.ui.home.HomeViewModel;
 import com.topjohnwu.magisk.utils.TextHolder;

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +7,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.flash.ConsoleItem;
 import com.topjohnwu.magisk.ui.log.LogRvItem;
 

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding
 
-import com.topjohnwu.magisk.BR
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -14,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
+import com.topjohnwu.magisk.BR
 import com.topjohnwu.magisk.ui.deny.AppProcessInfo
 import com.topjohnwu.magisk.ui.deny.DenyListRvItem
 import com.topjohnwu.magisk.ui.deny.DenyListViewModel

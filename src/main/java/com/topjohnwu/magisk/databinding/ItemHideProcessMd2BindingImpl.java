@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.ui.deny.ProcessRvItem;
 
 /**

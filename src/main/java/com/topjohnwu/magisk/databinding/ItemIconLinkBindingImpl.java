@@ -1,12 +1,12 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.ui.home.HomeViewModel;
 import com.topjohnwu.magisk.ui.home.IconLink;

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding
 
-import com.topjohnwu.magisk.BR
 import android.Manifest
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -21,6 +20,7 @@ import androidx.databinding.adapters.ViewBindingAdapter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.topjohnwu.magisk.BR
 import com.topjohnwu.magisk.MainDirections.ActionActionFragment
 import com.topjohnwu.magisk.core.Info
 import com.topjohnwu.magisk.core.model.module.LocalModule

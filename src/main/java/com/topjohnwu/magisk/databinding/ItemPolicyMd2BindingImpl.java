@@ -1,11 +1,12 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
+
+import com.topjohnwu.magisk.BR;
 
 public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements com.topjohnwu.magisk.generated.callback.OnClickListener.Listener {
 

@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.generated.callback.OnCheckedChangeListener;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
 import com.topjohnwu.magisk.ui.settings.BaseSettingsItem;

@@ -1,10 +1,11 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.topjohnwu.magisk.BR;
 
 public class ItemSettingsSectionBindingImpl extends ItemSettingsSectionBinding  {
 

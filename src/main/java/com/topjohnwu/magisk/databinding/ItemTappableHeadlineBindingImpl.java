@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.arch.BaseViewModel;
 import com.topjohnwu.magisk.events.dialog.DarkThemeDialog;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;

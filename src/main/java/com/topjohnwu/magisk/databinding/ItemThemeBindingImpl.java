@@ -1,6 +1,5 @@
 package com.topjohnwu.magisk.databinding;
 
-import com.topjohnwu.magisk.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
+import com.topjohnwu.magisk.BR;
 import com.topjohnwu.magisk.core.Config;
 import com.topjohnwu.magisk.events.RecreateEvent;
 import com.topjohnwu.magisk.generated.callback.OnClickListener;
