@@ -23,7 +23,8 @@ import io.github.huskydg.magisk.R;
 
 /**
  * Binds the manager card. Dirty bits: 1 is a view model swap, 2 is BR.appState, 4 is
- * BR.managerRemoteVersion, 8 is BR.stateManagerProgress and 16 is a full rebind. 0x20 and 0x40 record, only inside executeBindings, whether
+ * BR.managerRemoteVersion, 8 is BR.stateManagerProgress and 16 is a full rebind. 0x20 and 0x40
+ * record, only inside executeBindings, whether
  * progress was nonzero or zero.
  */
 public final class IncludeHomeManagerBindingImpl extends IncludeHomeManagerBinding implements OnClickListener.Listener {

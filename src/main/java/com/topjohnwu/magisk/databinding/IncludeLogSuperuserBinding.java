@@ -13,7 +13,8 @@ public abstract class IncludeLogSuperuserBinding extends ViewDataBinding {
     public final RecyclerView logSuperuser;
     public final CoordinatorLayout snackbarContainer;
 
-    public IncludeLogSuperuserBinding(Object bindingComponent, View root, RecyclerView logSuperuser, CoordinatorLayout snackbarContainer) {
+    public IncludeLogSuperuserBinding(Object bindingComponent, View root, RecyclerView logSuperuser,
+            CoordinatorLayout snackbarContainer) {
         // The 1 reserves one observable registration slot; the implementation registers the view
         // model in slot 0 and ignores changes from any other slot.
         super(bindingComponent, root, 1);

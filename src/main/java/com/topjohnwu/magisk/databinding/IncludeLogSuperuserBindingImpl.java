@@ -35,7 +35,8 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         // The included item_text binding is placed in slot 4, inside view 3; the 6 here must match
         // the count passed to mapBindings.
-        sIncludes.setIncludes(3, new int[]{4}, new int[]{R.layout.item_text}, new String[]{"item_text"});
+        sIncludes.setIncludes(3, new int[]{4}, new int[]{R.layout.item_text},
+                new String[]{"item_text"});
         sViewsWithIds = new SparseIntArray();
         // The snackbar container has an id but no expression, and it gets slot 5 from this map.
         sViewsWithIds.put(R.id.snackbar_container, 5);
@@ -117,8 +118,7 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
         } else {
             hideEmpty = false;
         }
-        long loadingDirty = dirtyFlags & 7;
-        if (loadingDirty != 0) {
+        if (viewModelDirty != 0) {
             if (loading) {
                 hideEmpty = true;
             }
@@ -129,7 +129,7 @@ public final class IncludeLogSuperuserBindingImpl extends IncludeLogSuperuserBin
             DataBindingAdaptersKt.setAdapter(logSuperuser, list, sparseArray);
             mboundView31.setItem(textItem);
         }
-        if (loadingDirty != 0) {
+        if (viewModelDirty != 0) {
             DataBindingAdaptersKt.setGoneUnless(mboundView2, loading);
             DataBindingAdaptersKt.setGone(mboundView3, hideEmpty);
         }

@@ -91,7 +91,8 @@ class ItemHideMd2BindingImpl private constructor(view: View, bindings: Array<out
 
     /**
      * Each observed item field maps to its own dirty bit: BR._all sets 1, BR.state sets 4,
-     * BR.expanded sets 8, and BR.checkedPercent sets 16. Any other field is ignored and returns false.
+     * BR.expanded sets 8, and BR.checkedPercent sets 16. Any other field is ignored and returns
+     * false.
      */
     fun onChangeItem(fieldId: Int): Boolean {
         if (fieldId == BR._all) {

@@ -72,7 +72,7 @@ public final class ItemHideProcessMd2BindingImpl extends ItemHideProcessMd2Bindi
             // enabled gives alpha 1.0.
             CompoundButtonBindingAdapter.setChecked(this.hideProcessCheckbox, checkboxChecked);
             if (ViewDataBinding.SDK_INT >= 11) {
-                this.mboundView0.setAlpha(((float)(rootAlpha)));
+                this.mboundView0.setAlpha(rootAlpha);
             }
         }
         if ((dirtyFlags & 0x8l) != 0) {

@@ -82,8 +82,8 @@ public final class ItemLogAccessMd2BindingImpl extends ItemLogAccessMd2Binding {
                     appName = null;
                     action = 0;
                 }
-                // Only SuPolicy.ALLOW gives the check bullet and an unselected track. Any other action,
-                // or a missing log (action 0), gives the close bullet and a selected track.
+                // Only SuPolicy.ALLOW gives the check bullet and an unselected track. Any other
+                // action, or a missing log (action 0), gives the close bullet and a selected track.
                 boolean granted = action == SuPolicy.ALLOW;
                 isSelected = !granted;
                 dirtyFlags |= (granted ? 0x80L : 64L);

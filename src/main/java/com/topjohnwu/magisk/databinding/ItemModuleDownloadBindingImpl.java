@@ -106,8 +106,9 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
                     dirtyFlags = this.mDirtyFlags;
                     this.mDirtyFlags = 0L;
                 }
-                // Dirty bits here are 1 item replaced, 2 item BR.description changed and 4 full rebind.
-                // Since 7 = 4|2|1 and 5 = 4|1, a BR.description change refreshes only the description.
+                // Dirty bits here are 1 item replaced, 2 item BR.description changed and 4 full
+                // rebind. Since 7 = 4|2|1 and 5 = 4|1, a BR.description change refreshes only the
+                // description.
                 BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)this.mViewModel;
                 boolean titleGone = false;
                 boolean descriptionGone = false;
@@ -213,8 +214,8 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
             default: {
                 if(localFieldId == 0) {
                     BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)object;
-                    // BR.description sets bit 2, which drives only the description. Other fields are
-                    // ignored.
+                    // BR.description sets bit 2, which drives only the description. Other fields
+                    // are ignored.
                     switch(fieldId) {
                         case BR._all: {
                             synchronized(this) {
@@ -267,7 +268,8 @@ public final class ItemModuleDownloadBindingImpl extends ItemModuleDownloadBindi
                 return this.setVariableCase0(variableId, variable);
             }
             default: {
-                // This layout accepts only BR.item; anything else, including BR.viewModel, returns false.
+                // This layout accepts only BR.item; anything else, including BR.viewModel, returns
+                // false.
                 if(BR.item == variableId) {
                     BaseSettingsItem.Blank blank = (BaseSettingsItem.Blank)variable;
                     this.updateRegistration(0, blank);

@@ -40,8 +40,9 @@ import io.github.huskydg.magisk.R
 class ItemModuleMd2BindingImpl private constructor(view: View, bindings: Array<Any?>) :
     ItemModuleMd2Binding(
         null, view, bindings[9] as Barrier,
-        bindings[1] as MaterialCardView, bindings[11] as Button, bindings[6] as TextView, bindings[5] as SwitchMaterial,
-        bindings[10] as TextView, bindings[8] as Button, bindings[2] as ImageView, bindings[3] as TextView, bindings[7] as Button,
+        bindings[1] as MaterialCardView, bindings[11] as Button, bindings[6] as TextView,
+        bindings[5] as SwitchMaterial, bindings[10] as TextView, bindings[8] as Button,
+        bindings[2] as ImageView, bindings[3] as TextView, bindings[7] as Button,
         bindings[4] as TextView
     ), OnClickListener.Listener {
     // Two-way binding of the indicator's checked state back to item.isEnabled

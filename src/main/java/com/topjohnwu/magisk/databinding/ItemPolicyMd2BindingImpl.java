@@ -147,7 +147,8 @@ public class ItemPolicyMd2BindingImpl extends ItemPolicyMd2Binding implements co
     }
     private boolean onChangeItem(com.topjohnwu.magisk.ui.superuser.PolicyRvItem Item, int fieldId) {
         // BR._all means the whole item reported a change, so it is treated like a new item
-        // (0x1). The other ids map to one bit each. Any other id returns false and triggers no rebind.
+        // (0x1). The other ids map to one bit each. Any other id returns false and triggers no
+        // rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
